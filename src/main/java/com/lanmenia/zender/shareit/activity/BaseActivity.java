@@ -5,11 +5,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.b.c.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanmenia.zender.shareit.common.ConnectingDialog;
 
-public class BaseActivity extends CompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
     private ConnectingDialog connectingDialog;
 

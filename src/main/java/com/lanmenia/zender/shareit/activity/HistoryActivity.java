@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.HistoryPagerAdapter;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
-import d.d.b.b.a.AdRequest;
-import d.d.b.b.a.BannerAdView;
-import d.d.b.b.a.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import d.g.a.a.a.BackArrowListener;
 
-public class HistoryActivity extends CompatActivity {
+public class HistoryActivity extends AppCompatActivity {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -46,7 +46,7 @@ public class HistoryActivity extends CompatActivity {
 
     private void loadBanner() {
         final FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        BannerAdView adView = new d.d.b.b.a.BannerAdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         // The view is attached before its size is set; the size comes from AdsManager for this
         // activity.
@@ -54,7 +54,7 @@ public class HistoryActivity extends CompatActivity {
         adView.setAdSize(AdsManager.getAdSize(this));
         // The container is shown only once an ad loads and is hidden when it closes. A failed load
         // leaves it in its layout state.
-        adView.setAdListener(new d.d.b.b.a.AdListener(){
+        adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
             public void onAdClicked() {
 
@@ -66,7 +66,7 @@ public class HistoryActivity extends CompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(d.d.b.b.a.AdError adError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
 
             }
 
@@ -85,7 +85,7 @@ public class HistoryActivity extends CompatActivity {
                 frameLayout.setVisibility(View.VISIBLE);
             }
         });
-        d.d.b.b.a.AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }

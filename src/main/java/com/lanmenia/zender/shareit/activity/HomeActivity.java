@@ -18,13 +18,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenia.zender.shareit.R;
+import com.lanmenia.zender.shareit.adapter.SectionsPagerAdapter;
 import com.lanmenia.zender.shareit.fragments.AppsFragment;
 import com.lanmenia.zender.shareit.fragments.AudioFragment;
 import com.lanmenia.zender.shareit.fragments.DocsFragment;
@@ -32,14 +34,14 @@ import com.lanmenia.zender.shareit.fragments.ImagesFragment;
 import com.lanmenia.zender.shareit.fragments.VideosFragment;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
-import d.d.b.b.a.AdListener;
-import d.d.b.b.a.BannerAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import d.g.a.a.a.CancelClickListener;
 import d.g.a.a.a.OkClickListener;
 import d.g.a.a.a.ProgressHideRunnable;
 import d.g.a.a.a.SharingIconClickListener;
 
-import j.a.a.a.TapPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
 
@@ -47,7 +49,7 @@ import java.util.ArrayList;
  * File picker screen. Each fragment reports its selection through its callback, and all of them
  * write the single selectedFiles list, so the most recent report is what gets sent.
  */
-public class HomeActivity extends CompatActivity implements AppsFragment.OnDataPassListener,
+public class HomeActivity extends AppCompatActivity implements AppsFragment.OnDataPassListener,
         AudioFragment.OnAudioPassListener,DocsFragment.OnDocPassListener,ImagesFragment.OnImagePassListener,VideosFragment.OnVideoPassListener {
 
     private  static final String TAG = "HomeActivity";
@@ -70,6 +72,9 @@ public class HomeActivity extends CompatActivity implements AppsFragment.OnDataP
         loadBanner();
         btnSendFiles = (Button)findViewById(R.id.btn_send_file);
         tabs = findViewById(R.id.tabs);
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new SectionsPagerAdapter(this, getSupportFragmentManager()));
+        tabs.setupWithViewPager(viewPager);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -103,7 +108,7 @@ public class HomeActivity extends CompatActivity implements AppsFragment.OnDataP
 
     private void loadBanner() {
         final FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        BannerAdView adView = new BannerAdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         frameLayout.addView(adView);
         adView.setAdSize(AdsManager.getAdSize(this));
@@ -119,7 +124,7 @@ public class HomeActivity extends CompatActivity implements AppsFragment.OnDataP
             }
 
             @Override
-            public void onAdFailedToLoad(d.d.b.b.a.AdError adError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
 
             }
 
@@ -138,8 +143,8 @@ public class HomeActivity extends CompatActivity implements AppsFragment.OnDataP
                 frameLayout.setVisibility(View.VISIBLE);
             }
         });
-        d.d.b.b.a.AdRequest.Builder adRequestBuilder = new d.d.b.b.a.AdRequest.Builder();
-        d.d.b.b.a.AdRequest adRequest = adRequestBuilder.build();
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }
 
@@ -173,16 +178,16 @@ public class HomeActivity extends CompatActivity implements AppsFragment.OnDataP
         }
     }
     private void showConnPrompt() {
-        new TapPrompt.Builder(this)
+        new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(findViewById(R.id.sharing_icon))
                 .setPrimaryText("Connect first")
                 .setPrimaryTextColour(getResources().getColor(R.color.colorWhite))
                 .setSecondaryText("Tap here to establish connection among devices")
                 .setBackgroundColour(getResources().getColor(R.color.colorPrimaryFade))
                 .setAutoDismiss(true)
-                .setPromptStateChangeListener(new TapPrompt.StateChangeListener() {
+                .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
-                    public void onPromptStateChanged(TapPrompt prompt, int state) {
+                    public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         // State 10 leaves through onBackPressed, while state 8 shows the prompt
                         // again. The prompt therefore keeps coming back until state 10 is reached.
                         if (state == 10) {

@@ -24,36 +24,31 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.n.b.p;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.internal.ads.zzaeh;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.common.RateDialog;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
-import d.d.b.b.a.m;
-import d.d.b.b.a.o;
-import d.d.b.b.a.s;
-import d.d.b.b.a.t;
-import d.d.b.b.a.v.i_2;
-import d.d.b.b.g.a.a5;
-import d.d.b.b.g.a.ci2;
-import d.d.b.b.g.a.eh2;
-import d.d.b.b.g.a.kh2;
-import d.d.b.b.g.a.l5;
-import d.d.b.b.g.a.lk2;
-import d.d.b.b.g.a.mk2;
-import d.d.b.b.g.a.qi2;
-import d.d.b.b.g.a.sa;
-import d.d.b.b.g.a.sh2;
-import d.d.b.b.g.a.xh2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+
 import d.g.a.a.a.h_2;
 import d.g.a.a.a.j_2;
 import d.g.a.a.a.l;
@@ -61,13 +56,15 @@ import d.g.a.a.a.l;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Home screen: navigation drawer, send and receive buttons, a banner ad and a native ad at the
  * bottom. It also takes the permission callbacks onPermissionsGranted and onPermissionsDenied.
  */
-public class MainActivity extends BaseActivity implements i.a.a.b_2
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks
 {
 
     /**
@@ -95,20 +92,20 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
     private ImageView imgNavHeaderBg;
     private ImageView imgProfile;
     private static final String TAG = "MainActivity";
-    private i_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
-        o.p(this, l.a);
+        MobileAds.initialize(this, l.a);
 
         iv_drawer = (ImageView) findViewById(R.id.iv_drawer);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_drawer);
 
-        iv_drawer.setOnClickListener(v -> drawer.r(Gravity.START));
+        iv_drawer.setOnClickListener(v -> drawer.openDrawer(Gravity.START));
 
 
         // drawer and navigationView must be looked up before this call, since the setup uses both.
@@ -133,7 +130,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         super.onDestroy();
     }
 
-    @i.a.a.a(CODE_REQ_PERMISSIONS)
+    @AfterPermissionGranted(CODE_REQ_PERMISSIONS)
     private void askPermissions()
     {
         // Sending starts only once fine location is held. No other permission is checked here.
@@ -141,7 +138,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
 
         // When the check passes, the sender screen opens. Otherwise a request goes out with this
         // rationale, and the answer returns through onRequestPermissionsResult.
-        if (d.h.a.b_2.g(this, permissions))
+        if (EasyPermissions.hasPermissions(this, permissions))
         {
             Intent intent = new Intent(MainActivity.this, SendFileActivity.class);
             // CLEAR_TOP with NEW_TASK reuses an existing SendFileActivity in the task and finishes
@@ -150,7 +147,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
             startActivity(intent);
         } else
         {
-            d.h.a.b_2.m(this, "In order to share data, this app needs the required permissions."
+            EasyPermissions.requestPermissions(this, "In order to share data, this app needs the required permissions."
                     , CODE_REQ_PERMISSIONS
                     , permissions);
         }
@@ -167,7 +164,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
     {
 
         // When this check fails, nothing is shown and the denial is simply dropped.
-        if (d.h.a.b_2.p(this, perms))
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
         {
             // Each label starts null, so the resource default below is the one always used.
             String rationale = null;
@@ -193,7 +190,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
                 negativeButton = getString(android.R.string.cancel);
             }
 
-            new AppSettingsDialog(this, -1, rationale, title_settings_dialog, positiveButton, negativeButton, 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title_settings_dialog).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).setOpenInNewTask(false).build().show();
         }
     }
 
@@ -211,7 +208,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the raw result on after super, with this activity as the receiver of the granted
         // and denied callbacks.
-        d.h.a.b_2.j(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -236,15 +233,12 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
     private void buildAlertMessageNoGps()
     {
 
-        c.b.c.i_2.a builder = new c.b.c.i_2.a(this);
-        AlertController.b_2 params = builder.a;
-        params.f = "Your GPS seems to be disabled, enable it in order to establish connection.";
-        params.k = false;
-        params.g = "Yes";
-        params.h = new h_2(MainActivity.this);
-        params.i = "No";
-        params.j = d.g.a.a.a.i_2.b;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Your GPS seems to be disabled, enable it in order to establish connection.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new h_2(MainActivity.this));
+        builder.setNegativeButton("No", d.g.a.a.a.i_2.b);
+        builder.create().show();
     }
 
     @Override
@@ -269,11 +263,11 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         // The container is shown only after an ad loads and hidden when one closes. A failed load
         // leaves it as the layout set it.
         FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        d.d.b.b.a.h_2 adView = new d.d.b.b.a.h_2(MainActivity.this);
+        AdView adView = new AdView(MainActivity.this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         frameLayout.addView(adView);
         adView.setAdSize(AdsManager.getAdSize(this));
-        adView.setAdListener(new d.d.b.b.a.c_2()
+        adView.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
@@ -293,7 +287,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
             }
 
             @Override
-            public void onAdFailedToLoad(m loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
             }
 
@@ -308,20 +302,19 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
             }
         });
 
-        adView.a(new d.d.b.b.a.e_2(new d.d.b.b.a.e_2.a()));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 
     @Override
     public void onBackPressed()
     {
-        ArrayList<c.n.b.a> backStack = getSupportFragmentManager().d_5;
-        // A null back stack counts as empty. A non-empty one consumes the press and never reaches
-        // the exit logic.
-        if ((backStack != null ? backStack.size() : 0) > 0)
+        int backStack = getSupportFragmentManager().getBackStackEntryCount();
+        // A non-empty back stack consumes the press and never reaches the exit logic.
+        if (backStack > 0)
         {
-            p fragmentManager = getSupportFragmentManager();
-            fragmentManager.A(fragmentManager.new g_2(null, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
             return;
         }
         // A second press within the 2000 ms window falls through to the default back handling.
@@ -417,7 +410,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
 
 
-        c.b.c.b_2 actionBarDrawerToggle = new c.b.c.b_2(this, drawer, toolbar, R.string.openDrawer, R.string.closeDrawer)
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.openDrawer, R.string.closeDrawer)
         {
             @Override
             public void onDrawerClosed(View drawerView)
@@ -466,19 +459,12 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
     /**
      * Called when a native ad has loaded; destroys the previous one and shows the new one in the bottom container.
      */
-    public void onNativeAdLoaded(i_2 nativeAd)
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd)
     {
-        // Only one native ad is held. The old one is destroyed first, and a RemoteException there
-        // is logged without stopping the replacement.
+        // Only one native ad is held. The old one is destroyed first.
         if (this.nativeAd != null)
         {
-            try
-            {
-                ((a5) this.nativeAd).a_4.destroy();
-            } catch (RemoteException e)
-            {
-                d.d.b.b.c.a.n2("", e);
-            }
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         LinearLayout adContainer = findViewById(R.id.linear_ads_bottom);
@@ -491,7 +477,7 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         adContainer.addView(adView);
     }
 
-    private void populateUnifiedNativeAdView(i_2 nativeAd, UnifiedNativeAdView adView)
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
     {
         // Asset views are registered and filled before setNativeAd below. That call must stay last
         // among them.
@@ -500,48 +486,36 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        String headline;
-        try
-        {
-            headline = ((a5) nativeAd).a_4.d();
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.n2("", e);
-            // A null headline makes setText show empty text, not throw.
-            headline = null;
-        }
+        // A null headline makes setText show empty text, not throw.
+        String headline = nativeAd.getHeadline();
         ((TextView) adView.getHeadlineView()).setText(headline);
         // A missing call to action is INVISIBLE and keeps its space. A missing icon is GONE and
         // frees it.
-        if (nativeAd.a() == null)
+        if (nativeAd.getCallToAction() == null)
         {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else
         {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.a());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (((a5) nativeAd).c == null)
+        if (nativeAd.getIcon() == null)
         {
             adView.getIconView().setVisibility(View.GONE);
         } else
         {
-            ((ImageView) adView.getIconView()).setImageDrawable(((a5) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
-        s videoController = nativeAd.b();
+        VideoController videoController = nativeAd.getVideoController();
         boolean hasVideoContent;
-        // Checked under the controller's monitor. The video listener is attached only when video
-        // content exists.
-        synchronized (videoController.a_4)
-        {
-            hasVideoContent = videoController.b != null;
-        }
+        // The video listener is attached only when video content exists.
+        hasVideoContent = videoController.hasVideoContent();
         if (hasVideoContent)
         {
-            videoController.a(new s.a()
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
             {
                 @Override
                 public void onVideoEnd()
@@ -555,75 +529,32 @@ public class MainActivity extends BaseActivity implements i.a.a.b_2
     private void refreshAd()
     {
         String placeid = getResources().getString(R.string.native_ad);
-        o.k(this, "context cannot be null");
-        sh2 clientFactory = ci2.j.b;
-        qi2 builder = (qi2) new xh2(clientFactory, this, placeid, new sa()).b(this, false);
+        AdLoader.Builder builder = new AdLoader.Builder(this, placeid);
 
         // Every loaded ad goes through onNativeAdLoaded, which replaces the current one.
-        i_2.a onLoadedListener = this::onNativeAdLoaded;
-        try
-        {
-            builder.Z4(new l5(onLoadedListener));
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.t2("Failed to add google native ad listener", e);
-        }
+        builder.forUnifiedNativeAd(this::onNativeAdLoaded);
 
-        t.a videoOptionsBuilder = new t.a();
-        videoOptionsBuilder.a = true;
-        t videoOptions = new t(videoOptionsBuilder, null);
-        d.d.b.b.a.v.c_2.a adOptionsBuilder = new d.d.b.b.a.v.c_2.a();
-        adOptionsBuilder.e = videoOptions;
-        d.d.b.b.a.v.c_2 adOptions = adOptionsBuilder.a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
 
-        try
-        {
-            builder.q3(new zzaeh(adOptions));
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.t2("Failed to specify native ad options", e);
-        }
-
-        d.d.b.b.a.c_2 adListener = new d.d.b.b.a.c_2()
+        AdListener adListener = new AdListener()
         {
             @Override
-            public void onAdFailedToLoad(m loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 super.onAdFailedToLoad(loadAdError);
                 // Only logs. refreshAd is called only from onCreate, so a failed load is not
                 // retried during this instance.
-                Log.e("TAG", "onAdFailedToLoad: " + loadAdError.b);
+                Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
         };
-        try
-        {
-            builder.A0(new eh2(adListener));
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.t2("Failed to set AdListener.", e);
-        }
+        builder.withAdListener(adListener);
 
-        d.d.b.b.a.d_2 adLoader = null;
-        try
-        {
-            adLoader = new d.d.b.b.a.d_2(this, builder.a4());
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.n2("Failed to build AdLoader.", e);
-        }
-
-        lk2 requestBuilder = new lk2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        mk2 request = new mk2(requestBuilder);
-        try
-        {
-            adLoader.b.W0(kh2.a(adLoader.a_4, request));
-        } catch (RemoteException e)
-        {
-            d.d.b.b.c.a.n2("Failed to load ad.", e);
-        }
-
-
+        AdLoader adLoader = builder.build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(requestBuilder.build());
     }
 
 

@@ -23,11 +23,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.i_2;
 
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.TransferFilesAdapter;
@@ -37,10 +37,10 @@ import com.lanmenia.zender.shareit.manager.AdsManager;
 import com.lanmenia.zender.shareit.model.FileTransfer;
 import com.lanmenia.zender.shareit.service.WifiServerService;
 
-import d.d.b.b.a.c_2;
-import d.d.b.b.a.e_2;
-import d.d.b.b.a.h_2;
-import d.d.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import d.g.a.a.a.o;
 import d.g.a.a.a.p;
 import d.g.a.a.a.r;
@@ -121,12 +121,12 @@ public class ReceiveFileActivity extends BaseActivity {
         @Override
         public void onProgressChanged(FileTransfer fileTransfer, int progress) {
             // Progress may arrive from any thread, so the UI work is posted to the main thread.
-            runOnUiThread(new o(this, progress));
+            runOnUiThread(new o(ReceiveFileActivity.this, progress));
         }
 
         @Override
         public void onTransferFinished(File file, int progress) {
-            runOnUiThread(new p(this, file, progress));
+            runOnUiThread(new p(ReceiveFileActivity.this, file, progress));
         }
     };
 
@@ -187,7 +187,7 @@ public class ReceiveFileActivity extends BaseActivity {
     public void createGroup() {
         // Group creation is attempted only with fine-location permission granted; otherwise
         // neither callback runs and the loading dialog is not dismissed here.
-        if (c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             wifiP2pManager.createGroup(channel, new WifiP2pManager.ActionListener() {
 
                 @Override
@@ -298,12 +298,12 @@ public class ReceiveFileActivity extends BaseActivity {
     public final ArrayList<File> receivedFilesList = new ArrayList<>();
     private void loadBanner() {
         FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        h_2 adView = new h_2(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         frameLayout.addView(adView);
 
         adView.setAdSize(AdsManager.getAdSize(this));
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 frameLayout.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class ReceiveFileActivity extends BaseActivity {
             public void onAdClicked() {}
 
             @Override
-            public void onAdFailedToLoad(m error) {}
+            public void onAdFailedToLoad(LoadAdError error) {}
 
             @Override
             public void onAdLeftApplication() {}
@@ -327,17 +327,17 @@ public class ReceiveFileActivity extends BaseActivity {
             public void onAdOpened() {}
         });
 
-        e_2.a builder = new e_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
     }
 
     public TransferFilesAdapter transferFilesAdapter;
 
     private void initReceivedFileRecyclerview() {
-        rv_receivedFiles.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        rv_receivedFiles.m0(0);
+        rv_receivedFiles.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rv_receivedFiles.scrollToPosition(0);
         rv_receivedFiles.setHasFixedSize(true);
     }
 
@@ -353,22 +353,16 @@ public class ReceiveFileActivity extends BaseActivity {
      */
     public void removeGroup() {
         if (connectionInfoAvailable) {
-            i_2 alertDialog = new i_2.a(this)
-                    .a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this)
+                    .create();
             alertDialog.setTitle("Alert");
-            // Set the message straight on the dialog's controller
-            AlertController alertController = alertDialog.d;
-            alertController.f = "Do you really want to exit group?";
-            TextView messageView = alertController.F;
-            if (messageView != null) {
-                messageView.setText("Do you really want to exit group?");
-            }
-            alertDialog.d(DialogInterface.BUTTON_NEGATIVE, "NO", s.b);
+            alertDialog.setMessage("Do you really want to exit group?");
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", s.b);
 
             // exitGroup() is asynchronous. The flag is set and the activity finishes without
             // waiting for the removeGroup result, and the interstitial is requested after
             // finish().
-            alertDialog.d(DialogInterface.BUTTON_POSITIVE, "YES", (dialog, which) -> {
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", (dialog, which) -> {
                 exitGroup();
                 isGroupRemoved = true;
                 showToast("Group removed!");

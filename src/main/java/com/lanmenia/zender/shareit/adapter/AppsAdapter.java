@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenia.zender.shareit.R;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists installed apps by icon and label. Selections are kept as each app's sourceDir path, in one
  * list shared by every row of this adapter.
  */
-public class AppsAdapter extends RecyclerView.e_2<AppsAdapter.AppsViewHolder> {
+public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder> {
     private static final String TAG = "AppsAdapter";
     private final Context context;
     private final List<ApplicationInfo> appsList;
@@ -58,7 +58,7 @@ public class AppsAdapter extends RecyclerView.e_2<AppsAdapter.AppsViewHolder> {
         ApplicationInfo applicationInfo = appsList.get(position);
         // Icon and label are set only for a non-null entry. The font below is applied either way.
         if (null != applicationInfo) {
-            b_2.d(context).m(packageManager.getApplicationIcon(applicationInfo)).y(holder.appIcon);
+            Glide.with(context).load(packageManager.getApplicationIcon(applicationInfo)).into(holder.appIcon);
             holder.tvAppName.setText(packageManager.getApplicationLabel(applicationInfo));
         }
         Typeface externalTF = Typeface.createFromAsset(context.getAssets(), "fonts/robot.ttf");
@@ -71,7 +71,7 @@ public class AppsAdapter extends RecyclerView.e_2<AppsAdapter.AppsViewHolder> {
         return new AppsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apps, parent, false), onAppsClickListener);
     }
 
-    public class AppsViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class AppsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView appIcon, tickIcon;
         public TextView tvAppName;
         public OnAppsClickListener onAppsClickListener;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists audio files by name and keeps the selected ones as full paths.
  */
-public class AudiosAdapter extends RecyclerView.e_2<AudiosAdapter.AudiosViewHolder> {
+public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosViewHolder> {
     private static final String TAG = "AudiosAdapter";
     private final Context context;
     private final List<String> audioList;
@@ -62,7 +62,7 @@ public class AudiosAdapter extends RecyclerView.e_2<AudiosAdapter.AudiosViewHold
         return new AudiosViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio, parent, false), onAudioClickListener);
     }
 
-    public class AudiosViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class AudiosViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView audioIcon, tickIcon;
         public TextView tvAudioName;
         public OnAudioClickListener videoFolderClickListener;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists document files by name and keeps the selected ones as full paths.
  */
-public class DocsAdapter extends RecyclerView.e_2<DocsAdapter.DocsViewHolder> {
+public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder> {
     private static final String TAG = "DocsAdapter";
     private final Context context;
     private final List<String> docList;
@@ -61,7 +61,7 @@ public class DocsAdapter extends RecyclerView.e_2<DocsAdapter.DocsViewHolder> {
         return new DocsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_docs, parent, false), onDocsClickListener);
     }
 
-    public class DocsViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class DocsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView docsIcon, tickIcon;
         public TextView tvDocName;
         public OnDocsClickListener onDocsClickListener;

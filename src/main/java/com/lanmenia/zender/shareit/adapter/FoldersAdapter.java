@@ -19,7 +19,7 @@ import java.util.List;
  * Lists folders by their last path segment. There is no selection: a click reports the folder's
  * position and path.
  */
-public class FoldersAdapter extends RecyclerView.e_2<FoldersAdapter.VideosViewHolder> {
+public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.VideosViewHolder> {
 
     private final Context context;
     private final List<String> folderList;
@@ -56,7 +56,7 @@ public class FoldersAdapter extends RecyclerView.e_2<FoldersAdapter.VideosViewHo
         return new VideosViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_folders, parent, false), onFolderClickListener);
     }
 
-    public class VideosViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class VideosViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView folderIcon;
         public TextView tvFolderName;
         /**

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import c.n.b.p;
-import c.n.b.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.fragments.ReceiveFragment;
@@ -16,13 +16,13 @@ import com.lanmenia.zender.shareit.fragments.SentFragment;
 /**
  * Two pages: sent first, then received.
  */
-public class HistoryPagerAdapter extends t {
+public class HistoryPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
 
     @StringRes
     private static final int[] TAB_TITLES = new int[]{R.string.tab_text_1, R.string.tab_text_2};
 
-    public HistoryPagerAdapter(Context context, p fm) {
+    public HistoryPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         mContext = context;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenia.zender.shareit.R;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows images from file paths and keeps the selected paths, up to 100.
  */
-public class ImagesAdapter extends RecyclerView.e_2<ImagesAdapter.ImagesViewHolder> {
+public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesViewHolder> {
     private static final String TAG = "ImagesAdapter";
     private final Context context;
     private final List<String> images;
@@ -49,7 +49,7 @@ public class ImagesAdapter extends RecyclerView.e_2<ImagesAdapter.ImagesViewHold
     @Override
     public void onBindViewHolder(@NonNull ImagesViewHolder holder, int position) {
         // Rows show only the image; there is no name text and no font to set.
-        b_2.d(context).o(images.get(position)).y(holder.imageView);
+        Glide.with(context).load(images.get(position)).into(holder.imageView);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public class ImagesAdapter extends RecyclerView.e_2<ImagesAdapter.ImagesViewHold
         return new ImagesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false), imageClickListener);
     }
 
-    public class ImagesViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class ImagesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView, tickIcon;
         public OnImageClickListener onImageClickListener;
         /**

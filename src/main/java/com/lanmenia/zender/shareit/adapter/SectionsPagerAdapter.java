@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import c.n.b.p;
-import c.n.b.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.fragments.AppsFragment;
@@ -19,7 +19,7 @@ import com.lanmenia.zender.shareit.fragments.VideosFragment;
 /**
  * Five pages in fixed order: apps, images, videos, music, docs.
  */
-public class SectionsPagerAdapter extends t {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     /**
      * Each title's index must match the position getItem uses for that page.
@@ -28,7 +28,7 @@ public class SectionsPagerAdapter extends t {
     private static final int[] TAB_TITLES = new int[]{R.string.title_apps, R.string.title_images, R.string.title_videos,
             R.string.title_music, R.string.title_docs};
 
-    public SectionsPagerAdapter(Context context, p fm) {
+    public SectionsPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         mContext = context;
     }

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenia.zender.shareit.R;
 
-import d.c.a.b_2;
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * One row per received file. The label and click action depend on the file name's suffix. The
  * adapter keeps the caller's list itself, not a copy.
  */
-public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.ReceivedFilesViewHolder> {
+public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdapter.ReceivedFilesViewHolder> {
 
     private static final String TAG = "TransferFilesAdapter";
     private final Context context;
@@ -44,7 +44,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
         this.files = files;
     }
 
-    public static class ReceivedFilesViewHolder extends RecyclerView.a0 {
+    public static class ReceivedFilesViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_receivedFile;
         public TextView tv_receivedFileName;
         public TextView tv_receivedFileSize;
@@ -89,7 +89,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
         // Every row first passes the file's own path for its icon. The audio, document and APK
         // branches later pass a drawable instead, so only video, image and unmatched rows keep the
         // path.
-        b_2.d(context).o(files.get(position).getAbsolutePath()).y(holder.iv_receivedFile);
+        Glide.with(context).load(files.get(position).getAbsolutePath()).into(holder.iv_receivedFile);
         holder.tv_receivedFileName.setText(files.get(position).getName());
         // Bytes are divided by 1024 with truncation, so anything under 1024 bytes shows as "0".
         // For example, 1,572,864 bytes → 1536 → "1.5 MB".
@@ -105,7 +105,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
             holder.tv_viewFile.setOnClickListener(view->{
                 Intent intent=new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "video/*");
+                intent.setDataAndType(FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "video/*");
                 // Without this grant, the receiving app cannot read the file behind the URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // No app handles the type. The failure is only logged and nothing is shown to the
@@ -120,12 +120,12 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
         }
         else if (files.get(position).getAbsolutePath().endsWith(".mp3") || files.get(position).getAbsolutePath().endsWith(".m4a"))
         {
-            b_2.d(context).n(R.drawable.ic_music).y(holder.iv_receivedFile);
+            Glide.with(context).load(R.drawable.ic_music).into(holder.iv_receivedFile);
             holder.tv_viewFile.setText("Play");
             holder.tv_viewFile.setOnClickListener(view->{
                 Intent intent=new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "audio/*");
+                intent.setDataAndType(FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "audio/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     context.startActivity(intent);
@@ -139,13 +139,13 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                 files.get(position).getAbsolutePath().endsWith(".xls") || files.get(position).getAbsolutePath().endsWith(".xlsx") || files.get(position).getAbsolutePath().endsWith(".zip") || files.get(position).getAbsolutePath().endsWith(".rar") || files.get(position).getAbsolutePath().endsWith(".txt") ||
                 files.get(position).getAbsolutePath().endsWith(".pdf"))
         {
-            b_2.d(context).n(R.drawable.ic_docs).y(holder.iv_receivedFile);
+            Glide.with(context).load(R.drawable.ic_docs).into(holder.iv_receivedFile);
             holder.tv_viewFile.setText("Open");
             holder.tv_viewFile.setOnClickListener(view->{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri fileUri = FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
+                    Uri fileUri = FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
                     // Every suffix that reaches this branch has a matching type below, so
                     // setDataAndType always runs.
                     if (files.get(position).getAbsolutePath().endsWith(".doc") || files.get(position).getAbsolutePath().endsWith(".docx"))
@@ -227,7 +227,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
             holder.tv_viewFile.setOnClickListener(view->{
                 Intent intent=new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile()), "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
@@ -263,7 +263,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                         d = pm.getApplicationIcon(packageInfo.applicationInfo);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        ((g_2) b_2.d(context).m(null).j(R.drawable.ic_default_app)).y(holder.iv_receivedFile);
+                        ((RequestBuilder) Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
                         holder.tv_receivedFileName.setText(pm.getApplicationLabel(packageInfo.applicationInfo));
                         holder.tv_viewFile.setText("Install");
                         holder.tv_viewFile.setOnClickListener(view->{
@@ -271,7 +271,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                             {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                Uri fileUri = FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
+                                Uri fileUri = FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
                                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -308,7 +308,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                     // Reached when reading the label or setting the source paths throws. The steps
                     // after this try run as well.
                     e.printStackTrace();
-                    ((g_2) b_2.d(context).m(null).j(R.drawable.ic_default_app)).y(holder.iv_receivedFile);
+                    ((RequestBuilder) Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
                     holder.tv_receivedFileName.setText(pm.getApplicationLabel(packageInfo.applicationInfo));
                     holder.tv_viewFile.setText("Install");
                     holder.tv_viewFile.setOnClickListener(view->{
@@ -316,7 +316,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                         {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri fileUri = FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
+                            Uri fileUri = FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
                             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -352,7 +352,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
 
                 }
             }
-            ((g_2) b_2.d(context).m(d).j(R.drawable.ic_default_app)).y(holder.iv_receivedFile);
+            ((RequestBuilder) Glide.with(context).load(d).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
             // The app label replaces the file name only when the archive parsed. Otherwise the
             // name set earlier stays.
             if (packageInfo != null)
@@ -365,7 +365,7 @@ public class TransferFilesAdapter extends RecyclerView.e_2<TransferFilesAdapter.
                 {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri fileUri = FileProvider.b(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
+                    Uri fileUri = FileProvider.getUriForFile(context,"com.lanmenia.zender.shareit.fileprovider",files.get(position).getAbsoluteFile());
                     intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenia.zender.shareit.R;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
  * A grid of video thumbnails that the user can multi-select, up to 50 at once.
  */
-public class VideosAdapter extends RecyclerView.e_2<VideosAdapter.VideosViewHolder> {
+public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosViewHolder> {
 
     private final ArrayList<String> videos;
     private final Context context;
@@ -44,7 +44,7 @@ public class VideosAdapter extends RecyclerView.e_2<VideosAdapter.VideosViewHold
     /**
      * Not static, so clicks can reach the adapter's videos, selectedVideos and context.
      */
-    public class VideosViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class VideosViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageView,tickIcon;
         public OnVideoClickListener onVideoClickListener;
@@ -89,7 +89,7 @@ public class VideosAdapter extends RecyclerView.e_2<VideosAdapter.VideosViewHold
 
     @Override
     public void onBindViewHolder(VideosViewHolder holder, int position) {
-        b_2.d(context).o(videos.get(position)).y(holder.imageView);
+        Glide.with(context).load(videos.get(position)).into(holder.imageView);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
-import d.d.b.b.a.AdRequest;
-import d.d.b.b.a.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Full-screen, title-less loading dialog that also hosts a banner ad inside ad_view_container.

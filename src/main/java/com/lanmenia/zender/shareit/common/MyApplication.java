@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
-import d.d.b.b.a.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 import d.d.d.l.AppSettings;
 import d.f.BarStyler;
 import d.g.a.a.d.AppIds;

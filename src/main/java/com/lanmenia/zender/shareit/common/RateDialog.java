@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.lanmenia.zender.shareit.R;
 
-import d.b.a.a.UrlBuilder;
-
 /**
  * Five-star rating dialog. Four or five stars opens the store page, one to three opens a feedback
  * email, and zero shakes the bar.
@@ -116,7 +114,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 // action taken.
                 if (star_number >= 4) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(UrlBuilder.create("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString()));
+                    intent.setData(Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString()));
                     context.startActivity(intent);
                     // This path dismisses only the dialog, whatever the value of exit.
                     this.dismiss();

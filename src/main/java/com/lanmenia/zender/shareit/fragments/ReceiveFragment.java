@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.i_2;
-import c.s.c.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.TransferFilesAdapter;
@@ -33,22 +33,22 @@ public class ReceiveFragment extends Fragment {
 
 
     // Swipe to the left asks whether to delete the file
-    public n.g_2 itemTouchHelper = new n.g_2(0,
+    public ItemTouchHelper.SimpleCallback itemTouchHelper = new ItemTouchHelper.SimpleCallback(0,
             4) {
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.a0 viewHolder, RecyclerView.a0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void onSwiped(RecyclerView.a0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             deletionAlertDialog(viewHolder);
         }
     };
-    private void deletionAlertDialog(RecyclerView.a0 viewHolder){
-        i_2.a builder  = new i_2.a(getContext());
-        builder.a.f = "Do you really want to delete this file?";
-        builder.a.k = false;
+    private void deletionAlertDialog(RecyclerView.ViewHolder viewHolder){
+        AlertDialog.Builder builder  = new AlertDialog.Builder(getContext());
+        builder.setMessage("Do you really want to delete this file?");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener positiveListener = (dialog, which) -> {
             // The position is read when "Yes" is tapped, and the same position is used for the
             // removal below.
@@ -66,18 +66,16 @@ public class ReceiveFragment extends Fragment {
             receivedFilesList.remove(viewHolder.getAdapterPosition());
             transferFilesAdapter.notifyDataSetChanged();
         };
-        builder.a.g = "Yes";
-        builder.a.h = positiveListener;
+        builder.setPositiveButton("Yes", positiveListener);
         DialogInterface.OnClickListener negativeListener = (dialog, id) -> {
             dialog.cancel();
             // notifyDataSetChanged rebinds every row from the unchanged list, so the swiped row is
             // drawn again.
             transferFilesAdapter.notifyDataSetChanged();
         };
-        builder.a.i = "No";
-        builder.a.j = negativeListener;
+        builder.setNegativeButton("No", negativeListener);
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -118,8 +116,8 @@ public class ReceiveFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_send_history);
         tv_no  = view.findViewById(R.id.tv_no);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.F1(true);
-        layoutManager.G1(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -134,8 +132,8 @@ public class ReceiveFragment extends Fragment {
         } else tv_no.setVisibility(View.GONE);
 
         transferFilesAdapter = new TransferFilesAdapter(getContext(), receivedFilesList);
-        n itemTouchHelper1 = new n(itemTouchHelper);
-        itemTouchHelper1.i(recyclerView);
+        ItemTouchHelper itemTouchHelper1 = new ItemTouchHelper(itemTouchHelper);
+        itemTouchHelper1.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(transferFilesAdapter);
 
         return view;

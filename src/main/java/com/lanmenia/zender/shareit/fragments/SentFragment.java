@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.i_2;
-import c.s.c.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.TransferFilesAdapter;
@@ -39,15 +38,15 @@ public class SentFragment extends Fragment
     private RecyclerView rv_sentHistory;
 
     // Swipe to the left (direction flag 4) asks whether to delete the entry
-    public n.g_2 itemTouchHelper = new n.g_2(0, 4) {
+    public ItemTouchHelper.SimpleCallback itemTouchHelper = new ItemTouchHelper.SimpleCallback(0, 4) {
 
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.a0 viewHolder, RecyclerView.a0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void onSwiped(RecyclerView.a0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             deletionAlertDialog(viewHolder);
         }
@@ -60,15 +59,13 @@ public class SentFragment extends Fragment
      * The adapter position is read when Yes is tapped and used as an index into sentFilesList. The
      * adapter holds this same list, so the index and the shown row match.
      */
-    private void deletionAlertDialog (final RecyclerView.a0 viewHolder){
+    private void deletionAlertDialog (final RecyclerView.ViewHolder viewHolder){
 
-        i_2.a builder = new i_2.a(getContext());
-        AlertController.b_2 params = builder.a;
-        params.f = "Do you really want to delete this file?";
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Do you really want to delete this file?");
+        builder.setCancelable(false);
 
-        params.g = "Yes";
-        params.h = (dialog, which) -> {
+        builder.setPositiveButton("Yes", (dialog, which) -> {
 
             // The loop keeps the id of the last matching row. If the cursor is empty the id stays
             // -1, and no database row is deleted.
@@ -85,15 +82,14 @@ public class SentFragment extends Fragment
             // The entry leaves the list whether or not a database row was found.
             sentFilesList.remove(viewHolder.getAdapterPosition());
             transferFilesAdapter.notifyDataSetChanged();
-        };
-        params.i = "No";
-        params.j = (dialog, which) -> {
+        });
+        builder.setNegativeButton("No", (dialog, which) -> {
 
             dialog.cancel();
             // Refreshing on No draws the swiped row again instead of leaving a gap.
             transferFilesAdapter.notifyDataSetChanged();
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 
     /**
@@ -110,7 +106,7 @@ public class SentFragment extends Fragment
             tv_no.setVisibility(View.VISIBLE);
         } else tv_no.setVisibility(View.GONE);
         transferFilesAdapter = new TransferFilesAdapter(getContext(), sentFilesList);
-        new n(itemTouchHelper).i(rv_sentHistory);
+        new ItemTouchHelper(itemTouchHelper).attachToRecyclerView(rv_sentHistory);
         rv_sentHistory.setAdapter(transferFilesAdapter);
     }
 
@@ -129,8 +125,8 @@ public class SentFragment extends Fragment
         tv_no = v.findViewById(R.id.tv_no);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.F1(true);
-        manager.G1(true);
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
 
         rv_sentHistory.setLayoutManager(manager);
 

@@ -21,22 +21,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.lanmenia.zender.shareit.R;
 
-import d.d.b.b.a.c_2;
-import d.d.b.b.a.e_2;
-import d.d.b.b.a.f_2;
-import d.d.b.b.a.l;
-import d.d.b.b.a.m;
-import d.d.b.b.c.a;
-import d.d.b.b.g.a.qk2;
-import d.d.b.b.g.a.rj;
-import d.d.b.b.g.a.ti2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
 public class AdsManager
 {
     private static final String TAG = "AdsManager";
-    public static l interstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public static NativeAd nativeAd;
     public static InterstitialAd fbInterstitialAd;
@@ -47,26 +42,17 @@ public class AdsManager
      */
     public static void loadInterstitial(Context ctx){
 
-        interstitialAd = new l(ctx);
-        interstitialAd.c(ctx.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.b(new c_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(ctx);
+        interstitialAd.setAdUnitId(ctx.getResources().getString(R.string.admob_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 // Load the next ad unless one is already loading
-                qk2 adLoader = interstitialAd.a_4;
-                boolean isLoading = false;
-                try {
-                    ti2 remoteAd = adLoader.e;
-                    if (remoteAd != null) {
-                        isLoading = remoteAd.y();
-                    }
-                } catch (RemoteException ex) {
-                    a.A2("#007 Could not call remote method.", ex);
-                }
+                boolean isLoading = interstitialAd.isLoading();
                 if (!isLoading){
-                    e_2 adRequest = new e_2(new e_2.a());
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                 }
             }
 
@@ -75,7 +61,7 @@ public class AdsManager
             }
 
             @Override
-            public void onAdFailedToLoad(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
 
             @Override
@@ -92,27 +78,17 @@ public class AdsManager
         });
         // The first request is made only after the listener is attached, so closing even the first
         // ad triggers a reload.
-        e_2 adRequest = new e_2(new e_2.a());
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
     /**
-     * Does nothing until loadInterstitial has run and the ad reports loaded. A failed remote call
-     * counts as not loaded.
+     * Does nothing until loadInterstitial has run and the ad reports loaded.
      */
     public static void showInterstitialAd(Context ctx){
         if (interstitialAd != null){
-            qk2 adLoader = interstitialAd.a_4;
-            boolean isLoaded = false;
-            try {
-                ti2 remoteAd = adLoader.e;
-                if (remoteAd != null) {
-                    isLoaded = remoteAd.f0();
-                }
-            } catch (RemoteException ex) {
-                a.A2("#007 Could not call remote method.", ex);
-            }
+            boolean isLoaded = interstitialAd.isLoaded();
             if (isLoaded) {
-                interstitialAd.e();
+                interstitialAd.show();
             }
         }
     }
@@ -160,7 +136,7 @@ public class AdsManager
     }
 
 
-    public static f_2 getAdSize(Activity context) {
+    public static AdSize getAdSize(Activity context) {
 
         Display display = context.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -172,8 +148,7 @@ public class AdsManager
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 invalidSize = f_2.g;
-        Handler uiHandler = rj.b;
+        AdSize invalidSize = AdSize.INVALID;
         Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
                 .getResources();
 
@@ -201,10 +176,10 @@ public class AdsManager
             screenHeightDp = -1;
         }
 
-        f_2 adSize;
-        // Without screen metrics, the preset f_2.o is used instead of a computed size.
+        AdSize adSize;
+        // Without screen metrics, the preset AdSize.BANNER is used instead of a computed size.
         if (screenHeightDp == -1) {
-            adSize = f_2.o;
+            adSize = AdSize.BANNER;
         } else {
             // The height cap is 15% of the screen height, at most 90 dp. A screen 851 dp tall
             // gives min(90, 128) = 90.
@@ -227,9 +202,8 @@ public class AdsManager
             // The 50 dp floor is applied last, so it wins over the cap on screens under 330 dp
             // tall, where 15% rounds below 50.
             adHeight = Math.max(Math.min(adHeight, maxHeight), 50);
-            adSize = new f_2(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
         }
-        adSize.d_5 = true;
         return adSize;
     }
 }

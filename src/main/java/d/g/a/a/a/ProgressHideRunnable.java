@@ -1,0 +1,23 @@
+package d.g.a.a.a;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Hides HomeActivity's start-up progress bar.
+ */
+public class ProgressHideRunnable implements Runnable {
+    private final Activity activity;
+    private final ProgressBar progressBar;
+
+    public ProgressHideRunnable(Activity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void run() {
+        progressBar.setVisibility(View.GONE);
+    }
+}

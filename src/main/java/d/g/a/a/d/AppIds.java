@@ -1,0 +1,6 @@
+package d.g.a.a.d;
+
+public class AppIds {
+    /** The AdMob application id: a placeholder, like the ids in common/Constants. */
+    public static final String appId = "YOUR_ADMOB_APP_ID";
+}

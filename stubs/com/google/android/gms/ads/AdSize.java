@@ -1,0 +1,23 @@
+// Stand-in for the AdMob SDK's AdSize: a banner's width and height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize INVALID = new AdSize(0, 0);
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
