@@ -62,7 +62,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
 
     /**
      * Callers pass kilobytes, so index 0 is "KB". digitGroups is floor(log base 1024 of size). For
-     * example, 1536 gives 0.something → 0 → "1,536 KB", and 2048 gives 1 → 2 → "2 MB". The four
+     * example, 1000 gives 0.99… → 0 → "1,000 KB", and 2048 gives 1 → 2 → "2 MB". The four
      * units keep the index in range only while size is below 1024^4.
      */
     public static String getFileSize(long size)
