@@ -195,6 +195,7 @@ public class SendFileActivity extends BaseActivity {
                     runOnUiThread(() -> showToast("Failed to send " + file.getName()));
                 }
             }
+            databaseHelper.close();
             runOnUiThread(() -> progressBar.setVisibility(View.GONE));
         }, TAG).start();
     }

@@ -95,15 +95,11 @@ public class SendFileActivityTest {
         assertTrue(connected());
     }
 
-    private void pick(File... files) {
+    private Intent picker() {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(HomeActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra("from_sendFileActivity", false));
-        ArrayList<String> paths = new ArrayList<>();
-        for (File file : files) {
-            paths.add(file.getPath());
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(HomeActivity.EXTRA_SEND_FILE, paths));
+        return picker;
     }
 
     @Test
@@ -112,14 +108,18 @@ public class SendFileActivityTest {
         receiver.onStartCommand(new Intent(), 0, 1);
         try {
             connectToReceiver();
-            File outbox = new File(app().getCacheDir(), "outbox");
-            File video = TestSupport.file(outbox, "clip.mp4", 500_000);
+            File outbox = new File(Environment.getExternalStorageDirectory(), "Documents");
+            File slides = TestSupport.file(outbox, "slides.pptx", 500_000);
             File doc = TestSupport.file(outbox, "notes.pdf", 10);
-            pick(video, doc);
+            Intent picker = picker();
+            HomeActivity home = HomeActivityTest.open(picker, true);
+            HomeActivityTest.pick(home, 4, R.id.docs_folder_recyclerview, R.id.docs_recyclerview, outbox, 0, 1);
+            home.btnSendFiles.performClick();
+            shadowOf(activity).receiveResult(picker, shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
             idleUntil(() -> activity.findViewById(R.id.progress_bar_send_files).getVisibility() == View.GONE);
 
             File inbox = new File(Environment.getExternalStorageDirectory(), "SharingIt/Receive");
-            assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(inbox, "clip.mp4").toPath()));
+            assertArrayEquals(Files.readAllBytes(slides.toPath()), Files.readAllBytes(new File(inbox, "slides.pptx").toPath()));
             assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(inbox, "notes.pdf").toPath()));
 
             HistoryActivity historyScreen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
@@ -133,7 +133,9 @@ public class SendFileActivityTest {
     @Test
     public void aFailedTransferIsReportedAndNotRecorded() throws Exception {
         connectToReceiver();
-        pick(TestSupport.file(new File(app().getCacheDir(), "outbox"), "lost.txt", 100));
+        File lost = TestSupport.file(new File(app().getCacheDir(), "outbox"), "lost.txt", 100);
+        shadowOf(activity).receiveResult(picker(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(HomeActivity.EXTRA_SEND_FILE, new ArrayList<>(Arrays.asList(lost.getPath()))));
         idleUntil(() -> activity.findViewById(R.id.progress_bar_send_files).getVisibility() == View.GONE);
         assertEquals("Failed to send lost.txt", ShadowToast.getTextOfLatestToast());
         try (Cursor rows = new DatabaseHelper(app()).getData()) {
