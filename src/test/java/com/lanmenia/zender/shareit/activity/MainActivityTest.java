@@ -67,6 +67,8 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsButtonsAdSlotsAndAsksForGps() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity activity = launch(false);
         assertTrue(activity.getApplication() instanceof MyApplication);
         assertEquals("SEND", ((TextView) activity.findViewById(R.id.btn_sender)).getText().toString());
