@@ -1,16 +1,14 @@
-// Stand-in for an outside settings library that is not served: it keeps the enabled flag that
-// MyApplication sets.
+// Stand-in for an outside settings library that is not served: nothing in the app reads the
+// enabled flag that MyApplication sets.
 package d.d.d.l;
 
 public class AppSettings {
     private static final AppSettings INSTANCE = new AppSettings();
-    private boolean enabled;
 
     public static AppSettings getInstance() {
         return INSTANCE;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }
