@@ -74,10 +74,10 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
     }
 
     public ArrayList<String> getAudios(File dir) {
-        // A fresh list for each call, returned before the queued task has run, so it may still be
-        // empty when the adapter receives it.
+        // A fresh list for each call, filled here before it is returned, so the adapter receives
+        // the folder's audio files.
         ArrayList<String> audioList = new ArrayList<>();
-        AsyncTask.execute(new d.g.a.a.e.d_2(dir, audioList));
+        new d.g.a.a.e.d_2(dir, audioList).run();
         return audioList;
     }
 

@@ -77,10 +77,10 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
     }
 
     public ArrayList<String> getDocs(File dir) {
-        // A fresh list for each call, returned before the queued task has run, so it may still be
-        // empty when the adapter receives it.
+        // A fresh list for each call, filled here before it is returned, so the adapter receives
+        // the folder's documents.
         ArrayList<String> docList = new ArrayList<>();
-        AsyncTask.execute(new h_2(dir, docList));
+        new h_2(dir, docList).run();
         return docList;
     }
 

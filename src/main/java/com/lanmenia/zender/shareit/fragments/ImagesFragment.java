@@ -77,10 +77,10 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
     }
 
     public ArrayList<String> getImages(File dir) {
-        // A fresh list for each call, returned before the queued task has run, so it may still be
-        // empty when the adapter receives it.
+        // A fresh list for each call, filled here before it is returned, so the adapter receives
+        // the folder's images.
         ArrayList<String> list = new ArrayList<>();
-        AsyncTask.execute(new i_2(dir, list));
+        new i_2(dir, list).run();
         return list;
     }
 

@@ -142,13 +142,12 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
     }
 
     /**
-     * li is handed to the task and returned right away, so the adapter starts with the list as it
-     * is then. Tasks run one at a time, after any folder scan queued earlier.
+     * li is filled here before it is returned, so the adapter starts with the folder's videos.
      */
     public ArrayList<String> getVideos(File pathInfo) {
 
         ArrayList<String> li = new ArrayList<>();
-        AsyncTask.execute(new s(pathInfo, li));
+        new s(pathInfo, li).run();
         return li;
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -77,12 +79,25 @@ public class HomeActivityTest {
             names.add(((TextView) row.itemView.findViewById(R.id.tv_folder_name)).getText().toString());
         }
         assertEquals(Arrays.asList(folder.getName()), names);
-        clickRow(folders, 0);
-        assertEquals(folder.getName(), ((TextView) page.findViewById(R.id.tv_header_folder_name)).getText().toString());
-        RecyclerView files = page.findViewById(fileList);
-        idleUntil(() -> files.getAdapter().getItemCount() == rows.length);
-        for (int row : rows) {
-            clickRow(files, row);
+        // Another scan still queued on AsyncTask's serial executor must not hold the folder's files back.
+        CountDownLatch queuedScan = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                queuedScan.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            clickRow(folders, 0);
+            assertEquals(folder.getName(), ((TextView) page.findViewById(R.id.tv_header_folder_name)).getText().toString());
+            RecyclerView files = page.findViewById(fileList);
+            assertEquals(rows.length, files.getAdapter().getItemCount());
+            for (int row : rows) {
+                clickRow(files, row);
+            }
+        } finally {
+            queuedScan.countDown();
         }
     }
 
