@@ -1,7 +1,6 @@
 package com.lanmenia.zender.shareit.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WpsInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
@@ -17,8 +16,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.broadcast.DirectBroadcastReceiver;
 import com.lanmenia.zender.shareit.callback.DirectActionListener;
@@ -26,7 +23,6 @@ import com.lanmenia.zender.shareit.common.Constants;
 import com.lanmenia.zender.shareit.db.DatabaseHelper;
 import com.lanmenia.zender.shareit.model.FileTransfer;
 
-import d.g.a.a.a.s;
 import d.g.a.a.a.t;
 import d.g.a.a.a.u;
 
@@ -71,14 +67,12 @@ public class SendFileActivity extends BaseActivity {
         @Override
         public void onConnectionInfoAvailable(WifiP2pInfo info) {
             dismissLoadingDialog();
-            // The receiver owns the group; the picker opens once for each connection.
+            // The receiver owns the group; the picker opens when the connection comes.
             if (info.groupFormed && !info.isGroupOwner && wifiP2pInfo == null) {
                 wifiP2pInfo = info;
                 setConnected(true);
                 tvStatus.setText("Connected");
-                Intent intent = new Intent(SendFileActivity.this, HomeActivity.class);
-                intent.putExtra("from_sendFileActivity", true);
-                startActivityForResult(intent, CODE_CHOOSE_FILE);
+                openPicker();
             }
         }
 
@@ -118,7 +112,14 @@ public class SendFileActivity extends BaseActivity {
         deviceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView lvDevices = findViewById(R.id.lv_devices);
         lvDevices.setAdapter(deviceAdapter);
-        lvDevices.setOnItemClickListener((parent, view, position, id) -> connect(devices.get(position)));
+        // While connected, a tap opens the picker again for the next batch.
+        lvDevices.setOnItemClickListener((parent, view, position, id) -> {
+            if (wifiP2pInfo != null) {
+                openPicker();
+            } else {
+                connect(devices.get(position));
+            }
+        });
         findViewById(R.id.iv_back_arrow).setOnClickListener(new u(this));
         findViewById(R.id.ic_history).setOnClickListener(new t(this));
 
@@ -162,6 +163,12 @@ public class SendFileActivity extends BaseActivity {
                 showToast("Connection failed: " + reason);
             }
         });
+    }
+
+    private void openPicker() {
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.putExtra("from_sendFileActivity", true);
+        startActivityForResult(intent, CODE_CHOOSE_FILE);
     }
 
     private void setConnected(boolean connected) {
@@ -225,25 +232,6 @@ public class SendFileActivity extends BaseActivity {
                 throw new IOException("The receiver did not confirm " + file.getName());
             }
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (wifiP2pInfo == null) {
-            showToast("Not connected!");
-            finish();
-            return;
-        }
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        alertDialog.setTitle("Alert");
-        alertDialog.setMessage("Do you really want to exit group?");
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", s.b);
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", (dialog, which) -> {
-            wifiP2pManager.removeGroup(channel, null);
-            showToast("Group removed!");
-            finish();
-        });
-        alertDialog.show();
     }
 
     @Override

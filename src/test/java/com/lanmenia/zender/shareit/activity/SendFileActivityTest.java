@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -60,6 +61,7 @@ public class SendFileActivityTest {
         }
     }
 
+    private ActivityController<SendFileActivity> controller;
     private SendFileActivity activity;
 
     @Before
@@ -67,7 +69,8 @@ public class SendFileActivityTest {
         TestSupport.grantLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_sender).performClick();
-        activity = next(main, SendFileActivity.class).get();
+        controller = next(main, SendFileActivity.class);
+        activity = controller.get();
     }
 
     private boolean connected() {
@@ -122,9 +125,17 @@ public class SendFileActivityTest {
             assertArrayEquals(Files.readAllBytes(slides.toPath()), Files.readAllBytes(new File(inbox, "slides.pptx").toPath()));
             assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(inbox, "notes.pdf").toPath()));
 
+            // While connected, tapping the receiver again opens the picker for the next batch.
+            ((ListView) activity.findViewById(R.id.lv_devices)).performItemClick(null, 0, 0);
+            File more = TestSupport.file(outbox, "more.txt", 20);
+            shadowOf(activity).receiveResult(picker(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(HomeActivity.EXTRA_SEND_FILE, new ArrayList<>(Arrays.asList(more.getPath()))));
+            idleUntil(() -> activity.findViewById(R.id.progress_bar_send_files).getVisibility() == View.GONE);
+            assertArrayEquals(Files.readAllBytes(more.toPath()), Files.readAllBytes(new File(inbox, "more.txt").toPath()));
+
             HistoryActivity historyScreen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
             RecyclerView sent = historyScreen.findViewById(R.id.rv_send_history);
-            assertEquals(2, sent.getAdapter().getItemCount());
+            assertEquals(3, sent.getAdapter().getItemCount());
         } finally {
             receiver.onDestroy();
         }
@@ -150,9 +161,9 @@ public class SendFileActivityTest {
         assertFalse(connected());
 
         connectToReceiver();
-        activity.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.ic_history).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertFalse(connected());
     }
 }
