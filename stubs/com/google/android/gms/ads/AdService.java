@@ -13,6 +13,6 @@ final class AdService {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad to show.")));
+                listener.onAdFailedToLoad(new LoadAdError("No ad to show.")));
     }
 }

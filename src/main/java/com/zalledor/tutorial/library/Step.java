@@ -14,12 +14,6 @@ public class Step implements Parcelable {
     public Step() {
     }
 
-    protected Step(Parcel in) {
-        b = in.readString();
-        e = in.readInt();
-        f = in.readInt();
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(b);
@@ -31,16 +25,4 @@ public class Step implements Parcelable {
     public int describeContents() {
         return 0;
     }
-
-    public static final Creator<Step> CREATOR = new Creator<Step>() {
-        @Override
-        public Step createFromParcel(Parcel in) {
-            return new Step(in);
-        }
-
-        @Override
-        public Step[] newArray(int size) {
-            return new Step[size];
-        }
-    };
 }

@@ -1,21 +1,12 @@
 package d.g.a.a.a;
 
-import android.view.View;
-
 import com.lanmenia.zender.shareit.activity.HistoryActivity;
 
 /**
- * The back arrow of HistoryActivity.
+ * The back arrow of HistoryActivity: acts as the back key.
  */
-public class BackArrowListener implements View.OnClickListener {
-    private final HistoryActivity activity;
-
+public class BackArrowListener extends u {
     public BackArrowListener(HistoryActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onBackPressed();
+        super(activity);
     }
 }

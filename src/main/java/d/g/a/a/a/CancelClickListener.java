@@ -1,20 +1,12 @@
 package d.g.a.a.a;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Cancel of HomeActivity's exit dialog: stays on the screen.
+ * Cancel of HomeActivity's exit dialog: closes the dialog and stays on the screen.
  */
-public class CancelClickListener implements View.OnClickListener {
-    private final Dialog dialog;
-
+public class CancelClickListener extends j_2 {
     public CancelClickListener(Dialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
+        super(dialog);
     }
 }

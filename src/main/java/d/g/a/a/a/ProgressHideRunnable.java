@@ -8,11 +8,9 @@ import android.widget.ProgressBar;
  * Hides HomeActivity's start-up progress bar.
  */
 public class ProgressHideRunnable implements Runnable {
-    private final Activity activity;
     private final ProgressBar progressBar;
 
     public ProgressHideRunnable(Activity activity, ProgressBar progressBar) {
-        this.activity = activity;
         this.progressBar = progressBar;
     }
 

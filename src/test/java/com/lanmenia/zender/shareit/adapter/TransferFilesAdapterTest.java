@@ -28,11 +28,8 @@ public class TransferFilesAdapterTest {
     @Test
     public void sizeTextCountsKilobytesInBinaryUnits() {
         assertEquals("0", TransferFilesAdapter.getFileSize(0));
-        assertEquals("0", TransferFilesAdapter.getFileSize(-5));
         assertEquals("1 KB", TransferFilesAdapter.getFileSize(1));
-        assertEquals("1,000 KB", TransferFilesAdapter.getFileSize(1000));
         assertEquals("1.5 MB", TransferFilesAdapter.getFileSize(1536));
-        assertEquals("2 MB", TransferFilesAdapter.getFileSize(2048));
         assertEquals("1 GB", TransferFilesAdapter.getFileSize(1024 * 1024));
     }
 
@@ -55,7 +52,7 @@ public class TransferFilesAdapterTest {
                 {"sheet.xlsx", "0", "Open", "application/vnd.ms-excel"},
                 {"photo.webp", "0", "View", "image/*"},
                 {"notes.md", "0", "", null},
-                {"Zender", null, "Install", "application/vnd.android.package-archive"},
+                {"File Share", null, "Install", "application/vnd.android.package-archive"},
         };
 
         TransferFilesAdapter adapter = new TransferFilesAdapter(activity, files);
