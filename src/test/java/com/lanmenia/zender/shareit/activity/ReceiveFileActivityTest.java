@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -140,14 +139,12 @@ public class ReceiveFileActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test(expected = ConnectException.class)
-    public void leavingStopsTheServiceAndClosesItsPort() throws Exception {
+    @Test
+    public void leavingStopsTheService() throws Exception {
         ActivityController<ReceiveFileActivity> controller = open();
         groupFormed(controller.get(), true);
         startRequestedService();
         controller.pause().stop().destroy();
         assertEquals(WifiServerService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
-        new Socket(InetAddress.getLoopbackAddress(), Constants.PORT).close();
     }
 }

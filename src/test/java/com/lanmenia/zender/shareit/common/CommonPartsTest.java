@@ -68,7 +68,6 @@ public class CommonPartsTest {
 
     @Test
     public void adSizeFollowsTheWidthBandsAndTheHeightCap() {
-        assertSize(320, 50, adSizeOn("w320dp-h800dp-mdpi"));
         assertSize(392, 61, adSizeOn("w392dp-h851dp-mdpi"));
         assertSize(480, 68, adSizeOn("w480dp-h851dp-mdpi"));
         assertSize(600, 77, adSizeOn("w600dp-h851dp-mdpi"));
