@@ -48,16 +48,18 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
         audioFoldersRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<String> audioFolderList = getAudioFolders(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
         FoldersAdapter audioFolderAdapter = new FoldersAdapter(getContext(), audioFolderList, this);
-        // The folder list is filled in the background, so the adapter is attached after a delay
-        new Handler().postDelayed(new Runnable() {
+        // The folder list is filled by a scan queued on AsyncTask's serial executor. This step is
+        // queued behind it, so the adapter is attached once the scan has ended.
+        Handler handler = new Handler();
+        AsyncTask.execute(() -> handler.post(new Runnable() {
             @Override
             public void run() {
-                // Runs 1500 ms later on the thread whose looper the Handler was created on, the
-                // main thread when called from onCreateView.
+                // Runs on the thread whose looper the Handler was created on, the main thread
+                // when called from onCreateView.
                 audioFoldersRecyclerview.setAdapter(audioFolderAdapter);
                 progressBar.setVisibility(View.GONE);
             }
-        }, 1500);
+        }));
     }
 
     private void initAudioRecyclerview(View view) {

@@ -51,13 +51,15 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
         docFoldersRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<String> docsFolderList = getDocFolders(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
         FoldersAdapter docsFolderAdapter = new FoldersAdapter(getContext(), docsFolderList, this);
-        // The folder list is filled in the background, so the adapter is attached after a delay
-        new Handler().postDelayed(() -> {
-            // Runs 1500 ms later on the thread whose looper the Handler was created on, the main
-            // thread when called from onCreateView.
+        // The folder list is filled by a scan queued on AsyncTask's serial executor. This step is
+        // queued behind it, so the adapter is attached once the scan has ended.
+        Handler handler = new Handler();
+        AsyncTask.execute(() -> handler.post(() -> {
+            // Runs on the thread whose looper the Handler was created on, the main thread when
+            // called from onCreateView.
             docFoldersRecyclerview.setAdapter(docsFolderAdapter);
             progressBar.setVisibility(View.GONE);
-        }, 1500);
+        }));
     }
 
     private void initDocsRecyclerview(View view) {

@@ -52,13 +52,15 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
         root = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         ArrayList<String> imageFolderList = getImageFolders(root);
         foldersAdapter = new FoldersAdapter(getContext(), imageFolderList, this);
-        // The folder list is filled in the background, so the adapter is attached after a delay
-        new Handler().postDelayed(() -> {
-            // Runs 1500 ms later on the thread whose looper the Handler was created on, the main
-            // thread when called from onCreateView.
+        // The folder list is filled by a scan queued on AsyncTask's serial executor. This step is
+        // queued behind it, so the adapter is attached once the scan has ended.
+        Handler handler = new Handler();
+        AsyncTask.execute(() -> handler.post(() -> {
+            // Runs on the thread whose looper the Handler was created on, the main thread when
+            // called from onCreateView.
             imageFoldersRecyclerview.setAdapter(foldersAdapter);
             progressBar.setVisibility(View.GONE);
-        }, 1500);
+        }));
     }
 
     private void initImagesRecyclerview(View view) {

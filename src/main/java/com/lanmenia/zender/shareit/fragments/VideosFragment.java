@@ -103,14 +103,16 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
 
         foldersAdapter = new FoldersAdapter(getContext(), foldersList, this);
 
-        // The folder list is filled in the background; give the scan time before showing it
-        new Handler().postDelayed(() -> {
+        // The folder list is filled by a scan queued on AsyncTask's serial executor. This step is
+        // queued behind it, so the adapter is attached once the scan has ended.
+        Handler handler = new Handler();
+        AsyncTask.execute(() -> handler.post(() -> {
 
             // This runs on the looper new Handler() picked up in onCreateView, which is the main
             // thread, so touching views here is allowed.
             videoFoldersRecyclerview.setAdapter(foldersAdapter);
             progressBar.setVisibility(View.GONE);
-        }, 1500);
+        }));
     }
 
     private void initVideosRecyclerview(View v) {

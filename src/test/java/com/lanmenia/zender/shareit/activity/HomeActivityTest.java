@@ -71,12 +71,9 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0;
         });
-        folders.measure(0, 0);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = folders.getAdapter().createViewHolder(folders, 0);
-            folders.getAdapter().bindViewHolder(row, i);
-            names.add(((TextView) row.itemView.findViewById(R.id.tv_folder_name)).getText().toString());
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            names.add(((TextView) folders.getChildAt(i).findViewById(R.id.tv_folder_name)).getText().toString());
         }
         assertEquals(Arrays.asList(folder.getName()), names);
         // Another scan still queued on AsyncTask's serial executor must not hold the folder's files back.
@@ -109,7 +106,18 @@ public class HomeActivityTest {
         File b = TestSupport.file(camera, "b.jpg", 10);
         TestSupport.file(camera, "c.txt", 10);
         TestSupport.file(new File(storage, "Documents"), "d.pdf", 10);
+        // Folder scans that outlast the old fixed 1.5 s wait must still be shown once they end.
+        CountDownLatch slowScan = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                slowScan.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         HomeActivity home = open(new Intent(app(), HomeActivity.class).putExtra("from_sendFileActivity", true), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        slowScan.countDown();
 
         TabLayout tabs = home.tabs;
         List<String> titles = new ArrayList<>();
