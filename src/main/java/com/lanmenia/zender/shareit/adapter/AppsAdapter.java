@@ -56,10 +56,13 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder
     @Override
     public void onBindViewHolder(@NonNull AppsViewHolder holder, int position) {
         ApplicationInfo applicationInfo = appsList.get(position);
-        // Icon and label are set only for a non-null entry. The font below is applied either way.
+        // Icon, label and tick are set only for a non-null entry. The font below is applied either way.
         if (null != applicationInfo) {
             Glide.with(context).load(packageManager.getApplicationIcon(applicationInfo)).into(holder.appIcon);
             holder.tvAppName.setText(packageManager.getApplicationLabel(applicationInfo));
+            // A reused holder takes the tick of the app it now shows.
+            holder.isSelected = selectedApps.contains(applicationInfo.sourceDir);
+            holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         }
         Typeface externalTF = Typeface.createFromAsset(context.getAssets(), "fonts/robot.ttf");
         holder.tvAppName.setTypeface(externalTF);
@@ -76,7 +79,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder
         public TextView tvAppName;
         public OnAppsClickListener onAppsClickListener;
         /**
-         * Tick state belongs to this holder and starts false for each new holder.
+         * Whether the app bound to this holder is in selectedApps; set on each bind.
          */
         public boolean isSelected = false;
 

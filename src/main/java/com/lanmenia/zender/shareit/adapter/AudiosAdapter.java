@@ -54,6 +54,9 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
         holder.tvAudioName.setText(filePath.substring(filePath.lastIndexOf("/") + 1));
         Typeface externalTF = Typeface.createFromAsset(context.getAssets(), "fonts/robot.ttf");
         holder.tvAudioName.setTypeface(externalTF);
+        // A reused holder takes the tick of the file it now shows.
+        holder.isSelected = selectedAudios.contains(filePath);
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
     }
 
     @NonNull

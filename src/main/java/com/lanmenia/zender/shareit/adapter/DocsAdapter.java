@@ -53,6 +53,9 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
         holder.tvDocName.setText(filePath.substring(filePath.lastIndexOf("/") + 1));
         Typeface externalTF = Typeface.createFromAsset(context.getAssets(), "fonts/robot.ttf");
         holder.tvDocName.setTypeface(externalTF);
+        // A reused holder takes the tick of the file it now shows.
+        holder.isSelected = selectedDocs.contains(filePath);
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
     }
 
     @NonNull

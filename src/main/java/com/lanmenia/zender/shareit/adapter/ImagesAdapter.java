@@ -50,6 +50,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
     public void onBindViewHolder(@NonNull ImagesViewHolder holder, int position) {
         // Rows show only the image; there is no name text and no font to set.
         Glide.with(context).load(images.get(position)).into(holder.imageView);
+        // A reused holder takes the tick of the image it now shows.
+        holder.isSelected = selectedImages.contains(images.get(position));
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
     }
 
     @NonNull
@@ -62,7 +65,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
         public ImageView imageView, tickIcon;
         public OnImageClickListener onImageClickListener;
         /**
-         * Tick state belongs to this holder and starts false for each new holder.
+         * Whether the image bound to this holder is in selectedImages; set on each bind.
          */
         public boolean isSelected = false;
 

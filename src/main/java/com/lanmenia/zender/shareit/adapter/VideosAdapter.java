@@ -90,6 +90,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
     @Override
     public void onBindViewHolder(VideosViewHolder holder, int position) {
         Glide.with(context).load(videos.get(position)).into(holder.imageView);
+        // A reused holder takes the tick of the video it now shows.
+        holder.isSelected = selectedVideos.contains(videos.get(position));
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override

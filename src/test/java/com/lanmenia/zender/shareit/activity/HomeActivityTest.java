@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,8 +28,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.TestSupport;
+import com.lanmenia.zender.shareit.adapter.AppsAdapter;
+import com.lanmenia.zender.shareit.adapter.AudiosAdapter;
 import com.lanmenia.zender.shareit.adapter.DocsAdapter;
 import com.lanmenia.zender.shareit.adapter.ImagesAdapter;
+import com.lanmenia.zender.shareit.adapter.VideosAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +175,36 @@ public class HomeActivityTest {
         }
         assertEquals(100, reported.get(0).size());
         assertEquals("Can't select more than 100 file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedRowShowsTheTickOfTheItemItIsBoundTo() {
+        HomeActivity home = open(new Intent(app(), HomeActivity.class), true);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/sdcard/a.mp3", "/sdcard/b.mp3"));
+        List<ApplicationInfo> apps = new ArrayList<>();
+        for (String path : paths) {
+            ApplicationInfo info = new ApplicationInfo(app().getApplicationInfo());
+            info.sourceDir = path;
+            apps.add(info);
+        }
+        List<List<String>> reported = new ArrayList<>();
+        List<RecyclerView.Adapter> adapters = Arrays.asList(
+                new AppsAdapter(home, apps, (position, selected) -> reported.add(0, selected)),
+                new ImagesAdapter(home, paths, (position, selected) -> reported.add(0, selected)),
+                new VideosAdapter(home, paths, (position, selected) -> reported.add(0, selected)),
+                new AudiosAdapter(home, paths, (position, selected) -> reported.add(0, selected)),
+                new DocsAdapter(home, paths, (position, selected) -> reported.add(0, selected)));
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView list = list(home, adapter);
+            clickRow(list, 0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.tick_icon).getVisibility());
+            row.itemView.performClick();
+            assertEquals(2, reported.get(0).size());
+            adapter.bindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tick_icon).getVisibility());
+        }
     }
 
     private static boolean showsPrompt(View view) {
