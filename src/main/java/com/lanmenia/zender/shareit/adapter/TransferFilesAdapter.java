@@ -96,7 +96,9 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
         long kb = Integer.parseInt(String.valueOf(new File(files.get(position).getAbsolutePath()).length() / 1024));
         holder.tv_receivedFileSize.setText(getFileSize(kb));
         // Suffix checks are case-sensitive, and the first matching branch sets the label and click
-        // action.
+        // action. A reused row first loses the ones of the file it showed before.
+        holder.tv_viewFile.setText("");
+        holder.tv_viewFile.setOnClickListener(null);
         if (files.get(position).getAbsolutePath().endsWith(".mp4") || files.get(position).getAbsolutePath().endsWith(".flv") || files.get(position).getAbsolutePath().endsWith(".avi"))
         {
             holder.tv_viewFile.setText("Play");
@@ -166,7 +168,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
                     }
                     else if (files.get(position).getAbsolutePath().endsWith(".zip") || files.get(position).getAbsolutePath().endsWith(".rar"))
                     {
-                        intent.setDataAndType(fileUri, "application/x-wav");
+                        intent.setDataAndType(fileUri, files.get(position).getAbsolutePath().endsWith(".zip") ? "application/zip" : "application/x-rar-compressed");
                     }
                     else if (files.get(position).getAbsolutePath().endsWith(".txt"))
                     {
@@ -204,7 +206,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
                     }
                     else if (files.get(position).getAbsolutePath().endsWith(".zip") || files.get(position).getAbsolutePath().endsWith(".rar"))
                     {
-                        intent.setDataAndType(fileUri, "application/x-wav");
+                        intent.setDataAndType(fileUri, files.get(position).getAbsolutePath().endsWith(".zip") ? "application/zip" : "application/x-rar-compressed");
                     }
                     else if (files.get(position).getAbsolutePath().endsWith(".txt"))
                     {

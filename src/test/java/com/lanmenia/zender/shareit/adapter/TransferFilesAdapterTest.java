@@ -41,6 +41,7 @@ public class TransferFilesAdapterTest {
         files.add(TestSupport.file(dir, "clip.mp4", 1_572_864));
         files.add(TestSupport.file(dir, "song.m4a", 500));
         files.add(TestSupport.file(dir, "sheet.xlsx", 10));
+        files.add(TestSupport.file(dir, "pack.zip", 10));
         files.add(TestSupport.file(dir, "photo.webp", 10));
         files.add(TestSupport.file(dir, "notes.md", 10));
         File apk = new File(dir, "app.apk");
@@ -50,15 +51,17 @@ public class TransferFilesAdapterTest {
                 {"clip.mp4", "1.5 MB", "Play", "video/*"},
                 {"song.m4a", "0", "Play", "audio/*"},
                 {"sheet.xlsx", "0", "Open", "application/vnd.ms-excel"},
+                {"pack.zip", "0", "Open", "application/zip"},
                 {"photo.webp", "0", "View", "image/*"},
                 {"notes.md", "0", "", null},
                 {"File Share", null, "Install", "application/vnd.android.package-archive"},
         };
 
         TransferFilesAdapter adapter = new TransferFilesAdapter(activity, files);
-        assertEquals(6, adapter.getItemCount());
+        assertEquals(7, adapter.getItemCount());
+        // One row bound to each file in turn, as a recycled row is.
+        TransferFilesAdapter.ReceivedFilesViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         for (int i = 0; i < expected.length; i++) {
-            TransferFilesAdapter.ReceivedFilesViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
             adapter.onBindViewHolder(row, i);
             assertEquals(expected[i][0], row.tv_receivedFileName.getText().toString());
             if (expected[i][1] != null) {
