@@ -127,6 +127,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onDestroy()
     {
+        if (nativeAd != null)
+        {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -78,6 +78,7 @@ public class ConnectingDialog extends Dialog {
     public void show(int titleStringId, boolean isCancelable, boolean isCancelableOutside) {
         setCancelable(isCancelable);
         setCanceledOnTouchOutside(isCancelableOutside);
+        tv_searching.setText(titleStringId);
         show();
     }
 

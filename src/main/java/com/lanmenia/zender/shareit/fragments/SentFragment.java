@@ -74,6 +74,7 @@ public class SentFragment extends Fragment
             while (idCursor.moveToNext()) {
                 itemID = idCursor.getInt(0);
             }
+            idCursor.close();
             if (itemID > -1) {
                 databaseHelper.deleteFile(itemID, sentFilesList.get(viewHolder.getAdapterPosition()));
                 Toast.makeText(getActivity(),"File deleted successfully",Toast.LENGTH_SHORT).show();
@@ -93,15 +94,17 @@ public class SentFragment extends Fragment
     }
 
     /**
-     * Column 1 of each row is read as a file path and appended to sentFilesList. With no rows,
-     * tv_no is shown instead.
+     * Column 1 of each row is read as a file path and put in sentFilesList, emptied first so a
+     * recreated view lists each row once. With no rows, tv_no is shown instead.
      */
     private void populateRecyclerview(){
 
+        sentFilesList.clear();
         Cursor data = databaseHelper.getData();
         while (data.moveToNext()){
             sentFilesList.add(new File(data.getString(1)));
         }
+        data.close();
         if (sentFilesList.size() == 0){
             tv_no.setVisibility(View.VISIBLE);
         } else tv_no.setVisibility(View.GONE);
