@@ -64,6 +64,19 @@ public class HomeActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Queues a task that holds AsyncTask's serial executor until the returned latch is counted down. */
+    static CountDownLatch holdSerialExecutor() {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
+    }
+
     /** Opens the tab, taps the folder once the scan has listed it, and ticks the files at the given rows. */
     static void pick(HomeActivity home, int tab, int folderList, int fileList, File folder, int... rows) {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(tab);
@@ -81,14 +94,7 @@ public class HomeActivityTest {
         }
         assertEquals(Arrays.asList(folder.getName()), names);
         // Another scan still queued on AsyncTask's serial executor must not hold the folder's files back.
-        CountDownLatch queuedScan = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                queuedScan.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch queuedScan = holdSerialExecutor();
         try {
             clickRow(folders, 0);
             assertEquals(folder.getName(), ((TextView) page.findViewById(R.id.tv_header_folder_name)).getText().toString());
@@ -111,14 +117,7 @@ public class HomeActivityTest {
         TestSupport.file(camera, "c.txt", 10);
         TestSupport.file(new File(storage, "Documents"), "d.pdf", 10);
         // Folder scans that outlast the old fixed 1.5 s wait must still be shown once they end.
-        CountDownLatch slowScan = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                slowScan.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch slowScan = holdSerialExecutor();
         HomeActivity home = open(new Intent(app(), HomeActivity.class).putExtra("from_sendFileActivity", true), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         slowScan.countDown();
