@@ -18,7 +18,6 @@ import com.lanmenia.zender.shareit.manager.AdsManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import d.g.a.a.a.BackArrowListener;
 
 public class HistoryActivity extends AppCompatActivity {
 

@@ -36,10 +36,6 @@ import com.lanmenia.zender.shareit.manager.AdsManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import d.g.a.a.a.CancelClickListener;
-import d.g.a.a.a.OkClickListener;
-import d.g.a.a.a.ProgressHideRunnable;
-import d.g.a.a.a.SharingIconClickListener;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 

@@ -49,10 +49,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 
-import d.g.a.a.a.h_2;
-import d.g.a.a.a.j_2;
-import d.g.a.a.a.l;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +95,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
-        MobileAds.initialize(this, l.a);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
 
         iv_drawer = (ImageView) findViewById(R.id.iv_drawer);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -240,8 +236,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Your GPS seems to be disabled, enable it in order to establish connection.");
         builder.setCancelable(false);
-        builder.setPositiveButton("Yes", new h_2(MainActivity.this));
-        builder.setNegativeButton("No", d.g.a.a.a.i_2.b);
+        builder.setPositiveButton("Yes", new GpsYesClickListener(MainActivity.this));
+        builder.setNegativeButton("No", GpsNoClickListener.INSTANCE);
         builder.create().show();
     }
 
@@ -456,7 +452,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        dialog.findViewById(R.id.btn_okay).setOnClickListener(new j_2(dialog));
+        dialog.findViewById(R.id.btn_okay).setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
     }
 

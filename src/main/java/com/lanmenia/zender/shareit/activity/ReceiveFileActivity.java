@@ -41,12 +41,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import d.g.a.a.a.o;
-import d.g.a.a.a.p;
-import d.g.a.a.a.r;
-import d.g.a.a.a.s;
-import d.g.a.a.a.t;
-import d.g.a.a.a.u;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,12 +115,12 @@ public class ReceiveFileActivity extends BaseActivity {
         @Override
         public void onProgressChanged(FileTransfer fileTransfer, int progress) {
             // Progress may arrive from any thread, so the UI work is posted to the main thread.
-            runOnUiThread(new o(ReceiveFileActivity.this, progress));
+            runOnUiThread(new ReceiveProgressRunnable(ReceiveFileActivity.this, progress));
         }
 
         @Override
         public void onTransferFinished(File file, int progress) {
-            runOnUiThread(new p(ReceiveFileActivity.this, file, progress));
+            runOnUiThread(new FileReceivedRunnable(ReceiveFileActivity.this, file, progress));
         }
     };
 
@@ -146,9 +140,9 @@ public class ReceiveFileActivity extends BaseActivity {
     }
 
     private void initClickListeners() {
-        this.iv_backArrow.setOnClickListener(new u(this));
-        this.iv_historyIcon.setOnClickListener(new t(this));
-        this.btnRemoveGroup.setOnClickListener(new r(this));
+        this.iv_backArrow.setOnClickListener(new BackKeyClickListener(this));
+        this.iv_historyIcon.setOnClickListener(new HistoryIconClickListener(this));
+        this.btnRemoveGroup.setOnClickListener(new RemoveGroupClickListener(this));
     }
 
     private void initView() {
@@ -357,7 +351,7 @@ public class ReceiveFileActivity extends BaseActivity {
                     .create();
             alertDialog.setTitle("Alert");
             alertDialog.setMessage("Do you really want to exit group?");
-            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", s.b);
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", ExitGroupNoClickListener.INSTANCE);
 
             // exitGroup() is asynchronous. The flag is set and the activity finishes without
             // waiting for the removeGroup result, and the interstitial is requested after

@@ -23,9 +23,6 @@ import com.lanmenia.zender.shareit.common.Constants;
 import com.lanmenia.zender.shareit.db.DatabaseHelper;
 import com.lanmenia.zender.shareit.model.FileTransfer;
 
-import d.g.a.a.a.t;
-import d.g.a.a.a.u;
-
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -120,8 +117,8 @@ public class SendFileActivity extends BaseActivity {
                 connect(devices.get(position));
             }
         });
-        findViewById(R.id.iv_back_arrow).setOnClickListener(new u(this));
-        findViewById(R.id.ic_history).setOnClickListener(new t(this));
+        findViewById(R.id.iv_back_arrow).setOnClickListener(new BackKeyClickListener(this));
+        findViewById(R.id.ic_history).setOnClickListener(new HistoryIconClickListener(this));
 
         wifiP2pManager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
         if (wifiP2pManager == null) {

@@ -1,4 +1,4 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.app.Dialog;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * OK of the privacy policy dialog: closes it.
  */
-public class j_2 implements View.OnClickListener {
+public class DismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public j_2(Dialog dialog) {
+    public DismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,4 +1,4 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -6,8 +6,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * MainActivity's ads initialization listener; nothing waits for it.
  */
-public class l implements OnInitializationCompleteListener {
-    public static final l a = new l();
+public class AdsInitListener implements OnInitializationCompleteListener {
+    public static final AdsInitListener INSTANCE = new AdsInitListener();
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {

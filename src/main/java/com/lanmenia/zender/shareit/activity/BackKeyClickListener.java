@@ -1,4 +1,4 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The back arrow of the transfer screens: acts as the back key.
  */
-public class u implements View.OnClickListener {
+public class BackKeyClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    public u(Activity activity) {
+    public BackKeyClickListener(Activity activity) {
         this.activity = activity;
     }
 

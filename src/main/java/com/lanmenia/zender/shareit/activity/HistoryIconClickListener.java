@@ -1,18 +1,16 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanmenia.zender.shareit.activity.HistoryActivity;
-
 /**
  * The history icon of the transfer screens: opens HistoryActivity.
  */
-public class t implements View.OnClickListener {
+public class HistoryIconClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    public t(Activity activity) {
+    public HistoryIconClickListener(Activity activity) {
         this.activity = activity;
     }
 

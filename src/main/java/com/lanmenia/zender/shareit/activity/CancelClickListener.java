@@ -1,11 +1,11 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.app.Dialog;
 
 /**
  * Cancel of HomeActivity's exit dialog: closes the dialog and stays on the screen.
  */
-public class CancelClickListener extends j_2 {
+public class CancelClickListener extends DismissClickListener {
     public CancelClickListener(Dialog dialog) {
         super(dialog);
     }

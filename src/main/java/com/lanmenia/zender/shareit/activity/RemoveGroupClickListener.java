@@ -1,16 +1,14 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.view.View;
-
-import com.lanmenia.zender.shareit.activity.ReceiveFileActivity;
 
 /**
  * The remove-group button of ReceiveFileActivity.
  */
-public class r implements View.OnClickListener {
+public class RemoveGroupClickListener implements View.OnClickListener {
     private final ReceiveFileActivity activity;
 
-    public r(ReceiveFileActivity activity) {
+    public RemoveGroupClickListener(ReceiveFileActivity activity) {
         this.activity = activity;
     }
 

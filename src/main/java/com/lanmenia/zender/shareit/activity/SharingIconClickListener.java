@@ -1,10 +1,7 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.content.Intent;
 import android.view.View;
-
-import com.lanmenia.zender.shareit.activity.HomeActivity;
-import com.lanmenia.zender.shareit.activity.SendFileActivity;
 
 /**
  * The sharing icon of HomeActivity: opens the send screen to connect to a device.

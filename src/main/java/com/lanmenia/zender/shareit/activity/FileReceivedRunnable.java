@@ -1,8 +1,7 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.view.View;
 
-import com.lanmenia.zender.shareit.activity.ReceiveFileActivity;
 import com.lanmenia.zender.shareit.adapter.TransferFilesAdapter;
 
 import java.io.File;
@@ -11,12 +10,12 @@ import java.io.File;
  * A file has arrived: hides the progress and adds the file to ReceiveFileActivity's list, creating
  * the list's adapter on the first file. Runs on the UI thread.
  */
-public class p implements Runnable {
+public class FileReceivedRunnable implements Runnable {
     private final ReceiveFileActivity activity;
     private final File file;
     private final int progress;
 
-    public p(ReceiveFileActivity activity, File file, int progress) {
+    public FileReceivedRunnable(ReceiveFileActivity activity, File file, int progress) {
         this.activity = activity;
         this.file = file;
         this.progress = progress;

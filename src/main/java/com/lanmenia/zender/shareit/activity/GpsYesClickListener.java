@@ -1,18 +1,16 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.lanmenia.zender.shareit.activity.MainActivity;
-
 /**
  * "Yes" of the GPS-off dialog: opens the location settings.
  */
-public class h_2 implements DialogInterface.OnClickListener {
+public class GpsYesClickListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
-    public h_2(MainActivity activity) {
+    public GpsYesClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,17 +1,15 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.view.View;
-
-import com.lanmenia.zender.shareit.activity.ReceiveFileActivity;
 
 /**
  * Shows the receiving progress on ReceiveFileActivity; runs on the UI thread.
  */
-public class o implements Runnable {
+public class ReceiveProgressRunnable implements Runnable {
     private final ReceiveFileActivity activity;
     private final int progress;
 
-    public o(ReceiveFileActivity activity, int progress) {
+    public ReceiveProgressRunnable(ReceiveFileActivity activity, int progress) {
         this.activity = activity;
         this.progress = progress;
     }

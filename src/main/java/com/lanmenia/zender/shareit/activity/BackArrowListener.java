@@ -1,11 +1,9 @@
-package d.g.a.a.a;
-
-import com.lanmenia.zender.shareit.activity.HistoryActivity;
+package com.lanmenia.zender.shareit.activity;
 
 /**
  * The back arrow of HistoryActivity: acts as the back key.
  */
-public class BackArrowListener extends u {
+public class BackArrowListener extends BackKeyClickListener {
     public BackArrowListener(HistoryActivity activity) {
         super(activity);
     }

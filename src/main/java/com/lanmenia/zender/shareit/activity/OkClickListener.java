@@ -1,4 +1,4 @@
-package d.g.a.a.a;
+package com.lanmenia.zender.shareit.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
