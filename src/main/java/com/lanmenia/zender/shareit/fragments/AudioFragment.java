@@ -21,8 +21,6 @@ import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.AudiosAdapter;
 import com.lanmenia.zender.shareit.adapter.FoldersAdapter;
 
-import d.g.a.a.e.c_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -71,7 +69,7 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
         // The task is queued on AsyncTask's shared executor and folderList is returned at once
         // without waiting, so the caller holds the same list instance the task was given access
         // to.
-        AsyncTask.execute(new c_2(this, dir));
+        AsyncTask.execute(new AudioFoldersScan(this, dir));
         return folderList;
     }
 
@@ -79,7 +77,7 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's audio files.
         ArrayList<String> audioList = new ArrayList<>();
-        new d.g.a.a.e.d_2(dir, audioList).run();
+        new AudioFilesScan(dir, audioList).run();
         return audioList;
     }
 

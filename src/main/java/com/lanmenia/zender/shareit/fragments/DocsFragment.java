@@ -21,8 +21,6 @@ import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.DocsAdapter;
 import com.lanmenia.zender.shareit.adapter.FoldersAdapter;
 
-import d.g.a.a.e.h_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -74,7 +72,7 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
         // The task is queued on AsyncTask's shared executor and folderList is returned at once
         // without waiting, so the caller holds the same list instance the task was given access
         // to.
-        AsyncTask.execute(new d.g.a.a.e.f_2(this, dir));
+        AsyncTask.execute(new DocsFoldersScan(this, dir));
         return folderList;
     }
 
@@ -82,7 +80,7 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's documents.
         ArrayList<String> docList = new ArrayList<>();
-        new h_2(dir, docList).run();
+        new DocsFilesScan(dir, docList).run();
         return docList;
     }
 

@@ -22,9 +22,6 @@ import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.FoldersAdapter;
 import com.lanmenia.zender.shareit.adapter.ImagesAdapter;
 
-import d.g.a.a.e.i_2;
-import d.g.a.a.e.j_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -74,7 +71,7 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
         File[] files = dir.listFiles();
         // Queued on AsyncTask's shared executor; folderList is returned at once without waiting
         // for the task.
-        AsyncTask.execute(new j_2(this, files));
+        AsyncTask.execute(new ImageFoldersScan(this, files));
         return folderList;
     }
 
@@ -82,7 +79,7 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's images.
         ArrayList<String> list = new ArrayList<>();
-        new i_2(dir, list).run();
+        new ImageFilesScan(dir, list).run();
         return list;
     }
 

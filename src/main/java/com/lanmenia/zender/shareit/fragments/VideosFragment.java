@@ -22,9 +22,6 @@ import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.FoldersAdapter;
 import com.lanmenia.zender.shareit.adapter.VideosAdapter;
 
-import d.g.a.a.e.q;
-import d.g.a.a.e.s;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -125,7 +122,7 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
      * has run. The caller holds the live field, not a copy.
      */
     public ArrayList<String> getVideoFolders(File pathInfo) {
-        AsyncTask.execute(new q(this, pathInfo));
+        AsyncTask.execute(new VideoFoldersScan(this, pathInfo));
         return folderList;
     }
 
@@ -149,7 +146,7 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
     public ArrayList<String> getVideos(File pathInfo) {
 
         ArrayList<String> li = new ArrayList<>();
-        new s(pathInfo, li).run();
+        new VideoFilesScan(pathInfo, li).run();
         return li;
     }
 

@@ -1,17 +1,15 @@
-package d.g.a.a.e;
-
-import com.lanmenia.zender.shareit.fragments.VideosFragment;
+package com.lanmenia.zender.shareit.fragments;
 
 import java.io.File;
 
 /**
  * Fills VideosFragment's folderList with the folders under root that hold videos.
  */
-public class q implements Runnable {
+public class VideoFoldersScan implements Runnable {
     private final VideosFragment fragment;
     private final File root;
 
-    public q(VideosFragment fragment, File root) {
+    public VideoFoldersScan(VideosFragment fragment, File root) {
         this.fragment = fragment;
         this.root = root;
     }

@@ -1,4 +1,4 @@
-package d.g.a.a.e;
+package com.lanmenia.zender.shareit.fragments;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -6,11 +6,11 @@ import java.util.ArrayList;
 /**
  * Fills the list with the paths of the audio files in one folder.
  */
-public class d_2 implements Runnable {
+public class AudioFilesScan implements Runnable {
     private final File folder;
     private final ArrayList<String> list;
 
-    public d_2(File folder, ArrayList<String> list) {
+    public AudioFilesScan(File folder, ArrayList<String> list) {
         this.folder = folder;
         this.list = list;
     }

@@ -1,17 +1,15 @@
-package d.g.a.a.e;
-
-import com.lanmenia.zender.shareit.fragments.AudioFragment;
+package com.lanmenia.zender.shareit.fragments;
 
 import java.io.File;
 
 /**
  * Fills AudioFragment's folderList with the folders under root that hold audio files.
  */
-public class c_2 implements Runnable {
+public class AudioFoldersScan implements Runnable {
     private final AudioFragment fragment;
     private final File root;
 
-    public c_2(AudioFragment fragment, File root) {
+    public AudioFoldersScan(AudioFragment fragment, File root) {
         this.fragment = fragment;
         this.root = root;
     }

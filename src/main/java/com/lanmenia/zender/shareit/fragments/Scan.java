@@ -1,4 +1,4 @@
-package d.g.a.a.e;
+package com.lanmenia.zender.shareit.fragments;
 
 import java.io.File;
 import java.util.List;
