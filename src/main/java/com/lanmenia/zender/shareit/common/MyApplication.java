@@ -7,7 +7,6 @@ import com.lanmenia.zender.shareit.manager.AdsManager;
 import com.google.android.gms.ads.MobileAds;
 import d.d.d.l.AppSettings;
 import d.f.BarStyler;
-import d.g.a.a.d.AppIds;
 
 public class MyApplication extends Application {
 

@@ -1,4 +1,4 @@
-package d.g.a.a.d;
+package com.lanmenia.zender.shareit.common;
 
 public class AppIds {
     /** The AdMob application id: a placeholder, like the ids in common/Constants. */
