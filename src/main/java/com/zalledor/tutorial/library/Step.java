@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One onboarding slide: b is its text, e its drawable and f its background colour resource.
+ * One onboarding slide: its text, its drawable and its background colour resource.
  */
 public class Step implements Parcelable {
-    public String b;
-    public int e;
-    public int f;
+    public String text;
+    public int drawable;
+    public int backgroundColor;
 
     public Step() {
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b);
-        dest.writeInt(e);
-        dest.writeInt(f);
+        dest.writeString(text);
+        dest.writeInt(drawable);
+        dest.writeInt(backgroundColor);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package d.e.a.a;
+package com.zalledor.tutorial.library;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.lanmenia.zender.shareit.R;
-import com.zalledor.tutorial.library.Step;
 
 import java.util.ArrayList;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * An onboarding screen: the subclass adds its slides with addFragment; each shows its colour,
  * image and text, Next moves on and the last slide's button leaves.
  */
-public abstract class e_2 extends AppCompatActivity {
+public abstract class TutorialActivity extends AppCompatActivity {
     private final ArrayList<Step> steps = new ArrayList<>();
     private int position;
 
@@ -46,9 +45,9 @@ public abstract class e_2 extends AppCompatActivity {
     private void show(int i) {
         position = i;
         Step step = steps.get(i);
-        findViewById(R.id.onboarding_root).setBackgroundColor(ContextCompat.getColor(this, step.f));
-        ((ImageView) findViewById(R.id.iv_slide)).setImageResource(step.e);
-        ((TextView) findViewById(R.id.tv_slide)).setText(step.b);
+        findViewById(R.id.onboarding_root).setBackgroundColor(ContextCompat.getColor(this, step.backgroundColor));
+        ((ImageView) findViewById(R.id.iv_slide)).setImageResource(step.drawable);
+        ((TextView) findViewById(R.id.tv_slide)).setText(step.text);
         ((Button) findViewById(R.id.btn_next)).setText(i + 1 < steps.size() ? "Next" : "Done");
         currentFragmentPosition(i);
     }
