@@ -34,7 +34,7 @@ public class ReceiveFragment extends Fragment {
 
     // Swipe to the left asks whether to delete the file
     public ItemTouchHelper.SimpleCallback itemTouchHelper = new ItemTouchHelper.SimpleCallback(0,
-            4) {
+            ItemTouchHelper.LEFT) {
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
@@ -132,8 +132,7 @@ public class ReceiveFragment extends Fragment {
         } else tv_no.setVisibility(View.GONE);
 
         transferFilesAdapter = new TransferFilesAdapter(getContext(), receivedFilesList);
-        ItemTouchHelper itemTouchHelper1 = new ItemTouchHelper(itemTouchHelper);
-        itemTouchHelper1.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(itemTouchHelper).attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(transferFilesAdapter);
 
         return view;

@@ -37,8 +37,8 @@ public class SentFragment extends Fragment
     private TransferFilesAdapter transferFilesAdapter;
     private RecyclerView rv_sentHistory;
 
-    // Swipe to the left (direction flag 4) asks whether to delete the entry
-    public ItemTouchHelper.SimpleCallback itemTouchHelper = new ItemTouchHelper.SimpleCallback(0, 4) {
+    // Swipe to the left asks whether to delete the entry
+    public ItemTouchHelper.SimpleCallback itemTouchHelper = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
