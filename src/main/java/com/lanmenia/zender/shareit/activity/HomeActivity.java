@@ -35,7 +35,9 @@ import com.lanmenia.zender.shareit.fragments.VideosFragment;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -120,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements AppsFragment.OnDa
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
 
             }
 
@@ -139,9 +141,7 @@ public class HomeActivity extends AppCompatActivity implements AppsFragment.OnDa
                 frameLayout.setVisibility(View.VISIBLE);
             }
         });
-        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity implements AppsFragment.OnDa
         View imageView = findViewById(R.id.sharing_icon);
         imageView.setOnClickListener(new SharingIconClickListener(HomeActivity.this));
         // Without a connection the button shows the connect prompt instead of returning files.
-        btnSendFiles.setOnClickListener((View.OnClickListener) view -> {
+        btnSendFiles.setOnClickListener(view -> {
 
             if (conStatus) {
 
@@ -184,11 +184,11 @@ public class HomeActivity extends AppCompatActivity implements AppsFragment.OnDa
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                        // State 10 leaves through onBackPressed, while state 8 shows the prompt
-                        // again. The prompt therefore keeps coming back until state 10 is reached.
-                        if (state == 10) {
+                        // A back press leaves through onBackPressed, while a tap outside the target
+                        // shows the prompt again, so it keeps coming back until back is pressed.
+                        if (state == MaterialTapTargetPrompt.STATE_BACK_BUTTON_PRESSED) {
                             onBackPressed();
-                        } else if (state == 8) {
+                        } else if (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             showConnPrompt();
                         }
                     }

@@ -29,8 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -190,7 +188,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 negativeButton = getString(android.R.string.cancel);
             }
 
-            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title_settings_dialog).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).setOpenInNewTask(false).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title_settings_dialog).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).setOpenInNewTask(false).build().show();
         }
     }
 
@@ -313,8 +311,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // A non-empty back stack consumes the press and never reaches the exit logic.
         if (backStack > 0)
         {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.popBackStack();
+            getSupportFragmentManager().popBackStack();
             return;
         }
         // A second press within the 2000 ms window falls through to the default back handling.
@@ -551,10 +548,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         };
         builder.withAdListener(adListener);
 
-        AdLoader adLoader = builder.build();
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(requestBuilder.build());
+        builder.build().loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
 
