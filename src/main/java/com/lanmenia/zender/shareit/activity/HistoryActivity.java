@@ -15,8 +15,10 @@ import com.lanmenia.zender.shareit.R;
 import com.lanmenia.zender.shareit.adapter.HistoryPagerAdapter;
 import com.lanmenia.zender.shareit.manager.AdsManager;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class HistoryActivity extends AppCompatActivity {
@@ -53,7 +55,7 @@ public class HistoryActivity extends AppCompatActivity {
         adView.setAdSize(AdsManager.getAdSize(this));
         // The container is shown only once an ad loads and is hidden when it closes. A failed load
         // leaves it in its layout state.
-        adView.setAdListener(new com.google.android.gms.ads.AdListener(){
+        adView.setAdListener(new AdListener(){
             @Override
             public void onAdClicked() {
 
@@ -65,7 +67,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
 
             }
 
@@ -84,9 +86,7 @@ public class HistoryActivity extends AppCompatActivity {
                 frameLayout.setVisibility(View.VISIBLE);
             }
         });
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 

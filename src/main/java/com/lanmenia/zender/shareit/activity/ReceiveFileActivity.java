@@ -321,10 +321,7 @@ public class ReceiveFileActivity extends BaseActivity {
             public void onAdOpened() {}
         });
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        AdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public TransferFilesAdapter transferFilesAdapter;

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenia.zender.shareit.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -265,7 +264,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
                         d = pm.getApplicationIcon(packageInfo.applicationInfo);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        ((RequestBuilder) Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
+                        Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app).into(holder.iv_receivedFile);
                         holder.tv_receivedFileName.setText(pm.getApplicationLabel(packageInfo.applicationInfo));
                         holder.tv_viewFile.setText("Install");
                         holder.tv_viewFile.setOnClickListener(view->{
@@ -310,7 +309,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
                     // Reached when reading the label or setting the source paths throws. The steps
                     // after this try run as well.
                     e.printStackTrace();
-                    ((RequestBuilder) Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
+                    Glide.with(context).load((Drawable) null).placeholder(R.drawable.ic_default_app).into(holder.iv_receivedFile);
                     holder.tv_receivedFileName.setText(pm.getApplicationLabel(packageInfo.applicationInfo));
                     holder.tv_viewFile.setText("Install");
                     holder.tv_viewFile.setOnClickListener(view->{
@@ -354,7 +353,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
 
                 }
             }
-            ((RequestBuilder) Glide.with(context).load(d).placeholder(R.drawable.ic_default_app)).into(holder.iv_receivedFile);
+            Glide.with(context).load(d).placeholder(R.drawable.ic_default_app).into(holder.iv_receivedFile);
             // The app label replaces the file name only when the archive parsed. Otherwise the
             // name set earlier stays.
             if (packageInfo != null)
