@@ -69,7 +69,7 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
         // The task is queued on AsyncTask's shared executor and folderList is returned at once
         // without waiting, so the caller holds the same list instance the task was given access
         // to.
-        AsyncTask.execute(new AudioFoldersScan(this, dir));
+        AsyncTask.execute(() -> Scan.under(dir.listFiles(), Scan.AUDIO, folderList));
         return folderList;
     }
 
@@ -77,7 +77,7 @@ public class AudioFragment extends Fragment implements FoldersAdapter.OnFolderCl
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's audio files.
         ArrayList<String> audioList = new ArrayList<>();
-        new AudioFilesScan(dir, audioList).run();
+        Scan.files(dir, Scan.AUDIO, audioList);
         return audioList;
     }
 

@@ -72,7 +72,7 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
         // The task is queued on AsyncTask's shared executor and folderList is returned at once
         // without waiting, so the caller holds the same list instance the task was given access
         // to.
-        AsyncTask.execute(new DocsFoldersScan(this, dir));
+        AsyncTask.execute(() -> Scan.under(dir.listFiles(), Scan.DOCS, folderList));
         return folderList;
     }
 
@@ -80,7 +80,7 @@ public class DocsFragment extends Fragment implements FoldersAdapter.OnFolderCli
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's documents.
         ArrayList<String> docList = new ArrayList<>();
-        new DocsFilesScan(dir, docList).run();
+        Scan.files(dir, Scan.DOCS, docList);
         return docList;
     }
 

@@ -71,7 +71,7 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
         File[] files = dir.listFiles();
         // Queued on AsyncTask's shared executor; folderList is returned at once without waiting
         // for the task.
-        AsyncTask.execute(new ImageFoldersScan(this, files));
+        AsyncTask.execute(() -> Scan.under(files, Scan.IMAGES, folderList));
         return folderList;
     }
 
@@ -79,7 +79,7 @@ public class ImagesFragment extends Fragment implements FoldersAdapter.OnFolderC
         // A fresh list for each call, filled here before it is returned, so the adapter receives
         // the folder's images.
         ArrayList<String> list = new ArrayList<>();
-        new ImageFilesScan(dir, list).run();
+        Scan.files(dir, Scan.IMAGES, list);
         return list;
     }
 

@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The file kinds the picker scans for, by the suffixes the transfer lists know, and the two walks
- * the scan tasks share.
+ * The file kinds the picker scans for, by the suffixes the transfer lists know, and the walks the
+ * picker fragments run over a folder tree.
  */
 public final class Scan {
     public static final String[] AUDIO = {".mp3", ".m4a"};

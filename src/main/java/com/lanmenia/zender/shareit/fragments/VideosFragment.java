@@ -122,7 +122,7 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
      * has run. The caller holds the live field, not a copy.
      */
     public ArrayList<String> getVideoFolders(File pathInfo) {
-        AsyncTask.execute(new VideoFoldersScan(this, pathInfo));
+        AsyncTask.execute(() -> Scan.under(pathInfo.listFiles(), Scan.VIDEOS, folderList));
         return folderList;
     }
 
@@ -146,7 +146,7 @@ public class VideosFragment extends Fragment implements FoldersAdapter.OnFolderC
     public ArrayList<String> getVideos(File pathInfo) {
 
         ArrayList<String> li = new ArrayList<>();
-        new VideoFilesScan(pathInfo, li).run();
+        Scan.files(pathInfo, Scan.VIDEOS, li);
         return li;
     }
 
